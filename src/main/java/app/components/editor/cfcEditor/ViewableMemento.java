@@ -1,0 +1,6 @@
+package app.components.editor.cfcEditor;
+
+public interface ViewableMemento
+{
+
+}

@@ -1,0 +1,9 @@
+package app.components.editor.cfcEditor.listener;
+
+public interface ModificationListener {
+
+	public void onModification();
+
+	public void onBlockCreation();
+
+}

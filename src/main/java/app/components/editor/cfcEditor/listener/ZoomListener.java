@@ -1,0 +1,5 @@
+package app.components.editor.cfcEditor.listener;
+
+public interface ZoomListener {
+	public void onZoom();
+}

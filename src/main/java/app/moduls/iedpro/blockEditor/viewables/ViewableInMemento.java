@@ -1,0 +1,36 @@
+package app.moduls.iedpro.blockEditor.viewables;
+
+import app.components.editor.cfcEditor.ViewableElementMemento;
+import app.moduls.iedpro.model.blockEditor.InMemento;
+
+public class ViewableInMemento extends ViewableElementMemento
+{
+	protected InMemento in;
+	protected ViewableBlockPinMemento viewableBlockPin;
+	protected boolean physicalIn;
+
+	public ViewableInMemento()
+	{
+	}
+
+	public InMemento getIn()
+	{
+		return in;
+	}
+
+	public ViewableBlockPinMemento getViewableBlockPin()
+	{
+		return viewableBlockPin;
+	}
+
+	@Override
+	public int getElementType()
+	{
+		return 4;
+	}
+
+	public boolean isPhysicalIn()
+	{
+		return physicalIn;
+	}
+}

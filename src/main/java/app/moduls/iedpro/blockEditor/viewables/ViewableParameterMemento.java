@@ -1,0 +1,16 @@
+package app.moduls.iedpro.blockEditor.viewables;
+
+import app.components.editor.cfcEditor.ViewableElementMemento;
+import app.moduls.iedpro.model.blockEditor.BlockParameterMemento;
+
+public class ViewableParameterMemento extends ViewableElementMemento {
+
+	BlockParameterMemento parameter;
+	ViewableBlockPinMemento viewableBlockPin;	
+	
+	@Override
+	public int getElementType() {
+		return 0;
+	}
+	
+}

@@ -1,0 +1,5 @@
+package app.moduls.iedpro.model.symbolTable;
+
+public class MPRealNameException extends Exception{
+	
+}

@@ -1,0 +1,10 @@
+package com.velvefen.util.fb.persist;
+
+/**
+ * Interface for persist utility.
+ * 
+ *
+ */
+public interface Persistable {
+		
+}

@@ -1,0 +1,8 @@
+package app.moduls.iedpro.model.params;
+
+/**
+ * Parameters of a protection function.
+ */
+public class Params {
+
+}

@@ -86,8 +86,8 @@ public class ViewableBlockConnector extends ViewableConnector {
 			cfcEditorContext.removeViewable(this);
 			break;
 		case 2:
-			vblg1 = (ViewableBlockLinkGroup) viewablePins.get(0).getViewableLinkGroup();
-			vblg2 = (ViewableBlockLinkGroup) viewablePins.get(1).getViewableLinkGroup();
+			vblg1 = (ViewableBlockLinkGroup) viewablePins.get(0).getViewableLinkGroup().get(0);
+			vblg2 = (ViewableBlockLinkGroup) viewablePins.get(1).getViewableLinkGroup().get(0);
 			newVBLG = mergeLinkGroups(cfcEditorContext, (ViewableBlockPin) viewablePins.get(0), (ViewableBlockPin) viewablePins.get(1), connectorEvent.getLink());
 			cfcEditorContext.addViewableLinkGroup(newVBLG);
 			cfcEditorContext.removeViewableLinkGroup(vblg1);
@@ -141,8 +141,8 @@ public class ViewableBlockConnector extends ViewableConnector {
 
 	private static ViewableBlockLinkGroup mergeLinkGroups(final CFCEditorContext cFCEditorContext, final ViewableBlockPin pin1, final ViewableBlockPin pin2, final Link link) {
 		ViewableLink current;
-		ViewableBlockLinkGroup group1 = (ViewableBlockLinkGroup) pin1.getViewableLinkGroup();
-		ViewableBlockLinkGroup group2 = (ViewableBlockLinkGroup) pin2.getViewableLinkGroup();
+		ViewableBlockLinkGroup group1 = (ViewableBlockLinkGroup) pin1.getViewableLinkGroup().get(0);
+		ViewableBlockLinkGroup group2 = (ViewableBlockLinkGroup) pin2.getViewableLinkGroup().get(0);
 
 		ViewableBlockPin start = (ViewableBlockPin) group1.getOtherPin(pin1);
 		ViewableBlockPin end = (ViewableBlockPin) group2.getOtherPin(pin2);

@@ -31,6 +31,7 @@ public class ProtFunction {
 		this.params=protFunctionMemento.params;
 		libBlock=new LibBlock(primitiveLib, protFunctionMemento.libBlock );
 		afterRead();
+		parent.add(this);
 	}
 	
 	public boolean isAppropriate(ProtFunctionMemento protFunctionMemento) {

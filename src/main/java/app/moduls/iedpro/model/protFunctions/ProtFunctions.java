@@ -62,6 +62,11 @@ public class ProtFunctions {
 		if (isChanged)changeProtFunctions.fireChanged(new ProtFunctionsEvent(ProtFunctionsEvent.CHANGE));
 	}
 	
+	void add(ProtFunction protFunction) {
+		protFunctions.add(protFunction);
+		checkProtFunction();
+	}
+
 	void remove(ProtFunction protFunction) {
 		protFunctions.remove(protFunction);
 	}

@@ -402,6 +402,7 @@ public class ViewableLink extends Viewable
     @Override
     public void remove()
     {
+        group.remove();
     }
 
     protected ViewableLink createViewableLink(GridPoint theStartPoint, GridPoint theEndPoint)

@@ -1,6 +1,8 @@
 package app.moduls.iedpro.properties;
 
+import app.components.editor.cfcEditor.CFCEditorContext;
 import app.components.properties.BlockObjectPropertiesView;
+import app.moduls.iedpro.model.symbolTable.SymbolTable;
 
 import com.velvefen.platform.components.AbstractComponentContext;
 
@@ -9,7 +11,14 @@ import com.velvefen.platform.components.AbstractComponentContext;
  */
 public class BlockObjectPropertiesController implements AbstractComponentContext {
 
+	private final CFCEditorContext context;
+	private final SymbolTable symbolTable;
 	private BlockObjectPropertiesView view;
+
+	public BlockObjectPropertiesController(CFCEditorContext context, SymbolTable symbolTable) {
+		this.context = context;
+		this.symbolTable = symbolTable;
+	}
 
 	public void setParameterProperty(BlockObjectPropertiesView view) {
 		this.view = view;

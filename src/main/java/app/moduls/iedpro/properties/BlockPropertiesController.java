@@ -1,6 +1,7 @@
 package app.moduls.iedpro.properties;
 
 import app.components.properties.BlockPropertiesView;
+import app.moduls.iedpro.model.blockEditor.Block;
 
 import com.velvefen.platform.components.AbstractComponentContext;
 
@@ -9,7 +10,12 @@ import com.velvefen.platform.components.AbstractComponentContext;
  */
 public class BlockPropertiesController implements AbstractComponentContext {
 
+	private final Block block;
 	private BlockPropertiesView view;
+
+	public BlockPropertiesController(Block block) {
+		this.block = block;
+	}
 
 	public void setParameterProperty(BlockPropertiesView view) {
 		this.view = view;

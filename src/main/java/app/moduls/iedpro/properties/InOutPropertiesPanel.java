@@ -57,13 +57,13 @@ public class InOutPropertiesPanel extends JPropertyPanel
 {
 	private static final long serialVersionUID = -8891829335853997499L;
 
-	public static String BitAddress;
-	public static String ByteAddress;
-	public static String WordAddress;
-	public static String DoubleWordAddress;
-	public static String LongWordAddress;
-	public static String Number;
-	public static String TimeConstant;
+	public static String BitAddress = "[IQM]X\\d+";
+	public static String ByteAddress = "[IQM]B\\d+";
+	public static String WordAddress = "[IQM]W\\d+";
+	public static String DoubleWordAddress = "[IQM]D\\d+";
+	public static String LongWordAddress = "[IQM]L\\d+";
+	public static String Number = "[-+]?\\d+(\\.\\d+)?";
+	public static String TimeConstant = "(?i)T#(\\d+(\\.\\d+)?(d|h|ms|m|s|us|ns))+";
 
 	private JComboBox<InOutType> comboBox;
 	private JTextField typeTextField;

@@ -10,7 +10,7 @@ import java.io.IOException;
 public class BlockTransferable implements Transferable {
 
 	private Block block;
-	public static DataFlavor blockFlavor = new DataFlavor(BlockTransferable.class, null);
+	public static DataFlavor blockFlavor = new DataFlavor(DataFlavor.javaJVMLocalObjectMimeType + ";class=" + Block.class.getName(), null);
 	
 	public BlockTransferable(Block block) {
 		this.block = block;

@@ -13,6 +13,8 @@ import app.moduls.iedpro.model.blockEditor.Connector;
 import app.moduls.iedpro.model.blockEditor.Link;
 import app.moduls.iedpro.model.blockEditor.Pin;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 
 public class ViewableBlockConnectorTest {
@@ -35,10 +37,10 @@ public class ViewableBlockConnectorTest {
 		ViewableBlockPin out = source.getViewablePins().get(2);
 		ViewableBlockPin in1 = first.getViewablePins().get(0);
 		ViewableBlockPin in2 = second.getViewablePins().get(1);
-		TestModels.link(context, out, (ViewableBlockPin) viewableConnector.getViewablePin(0), new GridPoint(10, 3), new GridPoint(14, 3));
-		TestModels.link(context, (ViewableBlockPin) viewableConnector.getViewablePin(1), in1, new GridPoint(14, 3), new GridPoint(19, 3));
-		TestModels.link(context, (ViewableBlockPin) viewableConnector.getViewablePin(2), in2, new GridPoint(14, 3),
-				new GridPoint(14, 16), new GridPoint(19, 16));
+		context.connect(out, viewableConnector.getViewablePin(0), Arrays.asList(new GridPoint(10, 3), new GridPoint(14, 3)));
+		context.connect(viewableConnector.getViewablePin(1), in1, Arrays.asList(new GridPoint(14, 3), new GridPoint(19, 3)));
+		context.connect(viewableConnector.getViewablePin(2), in2,
+				Arrays.asList(new GridPoint(14, 3), new GridPoint(14, 16), new GridPoint(19, 16)));
 
 		Pin connectorPinToFirst = connector.getPin(1);
 		connectorPinToFirst.disconnectingLink(null);

@@ -5,6 +5,9 @@ import app.moduls.iedpro.model.blockEditor.Block;
 
 import com.velvefen.platform.components.AbstractComponentContext;
 
+import javax.swing.DefaultCellEditor;
+import javax.swing.JTextField;
+
 /**
  * Fills the block properties view with the parameters of the edited block.
  */
@@ -19,6 +22,8 @@ public class BlockPropertiesController implements AbstractComponentContext {
 
 	public void setParameterProperty(BlockPropertiesView view) {
 		this.view = view;
+		view.init(new ParamsTreeTablePanel(new ParamsTreeTableModel(block.getParameters()),
+				new DefaultCellEditor(new JTextField())));
 	}
 
 	@Override

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import app.TestModels;
 import app.components.editor.cfcEditor.CFCEditorContext;
 import app.components.editor.cfcEditor.GridPoint;
-import app.components.editor.cfcEditor.Viewable;
 import app.components.properties.BlockObjectPropertiesView;
 import app.components.properties.BlockPropertiesView;
 import app.components.properties.JPropertyPanel;

@@ -216,7 +216,8 @@ public class CFCEditorExample implements ChangeBlockTypeListener {
 	private void show() {
 		CFCEditor editor = new CFCEditor(context);
 		BlockObjectPropertiesView blockObjectView = BlockObjectPropertiesView.getInstance();
-		blockObjectView.appendContext(new BlockObjectPropertiesController(context, symbolTable));
+		BlockObjectPropertiesController blockObjectController = new BlockObjectPropertiesController(context, symbolTable);
+		blockObjectView.appendContext(blockObjectController);
 		BlockPropertiesView blockView = new BlockPropertiesView();
 		blockView.appendContext(new BlockPropertiesController(model.getMainBlock()));
 
@@ -273,7 +274,10 @@ public class CFCEditorExample implements ChangeBlockTypeListener {
 		monitoring.addActionListener(e -> {
 			context.setMonitoring(monitoring.isSelected());
 			if (monitoring.isSelected()) {
-				relay.startMonitoring(context::repaint);
+				relay.startMonitoring(() -> {
+					context.repaint();
+					blockObjectController.refreshValues();
+				});
 			} else {
 				relay.stopMonitoring();
 			}

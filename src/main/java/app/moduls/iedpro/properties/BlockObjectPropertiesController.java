@@ -51,6 +51,7 @@ public class BlockObjectPropertiesController implements AbstractComponentContext
 	private final CFCEditorContext context;
 	private final SymbolTable symbolTable;
 	private BlockObjectPropertiesView view;
+	private JPropertyPanel panel;
 
 	public BlockObjectPropertiesController(CFCEditorContext context, SymbolTable symbolTable) {
 		this.context = context;
@@ -66,7 +67,7 @@ public class BlockObjectPropertiesController implements AbstractComponentContext
 		if (view == null) {
 			return;
 		}
-		JPropertyPanel panel = selection.size() == 1 ? createPanel((Viewable) selection.get(0)) : new JPropertyPanel();
+		panel = selection.size() == 1 ? createPanel((Viewable) selection.get(0)) : new JPropertyPanel();
 		panel.setSelectionMovedListener(new ModificationListener() {
 			@Override
 			public void onModification() {
@@ -78,6 +79,15 @@ public class BlockObjectPropertiesController implements AbstractComponentContext
 			}
 		});
 		view.init(panel);
+	}
+
+	/**
+	 * Shows the relay's current values in the panel of the selected in/out; called on each monitoring scan.
+	 */
+	public void refreshValues() {
+		if (panel instanceof InOutPropertiesPanel) {
+			((InOutPropertiesPanel) panel).refreshValues();
+		}
 	}
 
 	private JPropertyPanel createPanel(Viewable viewable) {

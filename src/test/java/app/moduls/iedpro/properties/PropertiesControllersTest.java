@@ -31,10 +31,18 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.HeadlessException;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JTextField;
+import javax.swing.RepaintManager;
+
+import org.apache.commons.lang3.tuple.Pair;
 
 import org.jdesktop.swingx.JXTreeTable;
 import org.junit.Before;
@@ -47,6 +55,7 @@ public class PropertiesControllersTest {
 	private final BlockObjectPropertiesView view = BlockObjectPropertiesView.getInstance();
 	private In in;
 	private BlockParameter delay;
+	private BlockObjectPropertiesController controller;
 
 	@Before
 	public void setUp() throws Exception {
@@ -57,7 +66,8 @@ public class PropertiesControllersTest {
 		symbolTable.setMemento(Arrays.asList(new SymbolMemento(0, "IX0", "", "0", 0, 0)));
 		symbolTable.getISymbolWithIndex(0).setSymbolName("Breaker");
 		context.setSymbolTable(symbolTable);
-		view.appendContext(new BlockObjectPropertiesController(context, symbolTable));
+		controller = new BlockObjectPropertiesController(context, symbolTable);
+		view.appendContext(controller);
 
 		in = new In(main, new InMemento("IX3", "BIT"), true, false);
 		main.addIn(in);
@@ -114,6 +124,23 @@ public class PropertiesControllersTest {
 
 	@Test
 	public void inputTakesSymbolAddressOrNumber() {
+		Map<String, String> relay = new HashMap<>(Map.of("IX3", "0"));
+		context.setLiveValues(address -> Pair.of(false, relay.get(address)), relay::get);
+		JXTreeTable values = find(select(2, 0), JXTreeTable.class);
+		assertEquals("0", values.getValueAt(0, 2));
+		List<Component> repainted = new ArrayList<>();
+		RepaintManager.setCurrentManager(new RepaintManager() {
+			@Override
+			public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
+				repainted.add(c);
+			}
+		});
+		relay.put("IX3", "1");
+		controller.refreshValues();
+		RepaintManager.setCurrentManager(null);
+		assertTrue(repainted.contains(values));
+		assertEquals("1", values.getValueAt(0, 2));
+
 		@SuppressWarnings("unchecked")
 		JComboBox<Object> combo = find(select(2, 0), JComboBox.class);
 		for (int i = 0; i < combo.getItemCount(); i++) {

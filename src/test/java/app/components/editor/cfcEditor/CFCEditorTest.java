@@ -23,6 +23,7 @@ import app.moduls.iedpro.model.blockEditor.InMemento;
 import app.moduls.iedpro.model.blockEditor.Out;
 import app.moduls.iedpro.model.blockEditor.OutMemento;
 
+import java.awt.Color;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
@@ -179,6 +180,29 @@ public class CFCEditorTest {
 		assertEquals(new GridPoint(22, 20), pasted.getEndPin().getParent().getGridPoint());
 		assertEquals(1, main.getBlockObjects().get(1).getInPin(0).getLinks().size());
 		assertEquals(2, context.numberOfSelected());
+	}
+
+	@Test
+	public void pastedConstantAndCommentKeepTheirOwnSettings() {
+		Constant constant = new Constant(main, "K", true);
+		constant.setSignalType(2);
+		main.addConstant(constant);
+		context.addViewable(new ViewableConstant(constant, new GridPoint(0, 10)));
+		Comment comment = new Comment(main);
+		main.addComment(comment, 0, 0);
+		context.addViewable(new ViewableComment(comment, new GridPoint(20, 14), 8, 4));
+		click(2, 10.5, 0);
+		click(24, 16, InputEvent.CTRL_DOWN_MASK);
+		key(KeyEvent.VK_C, InputEvent.CTRL_DOWN_MASK);
+		mouse(MouseEvent.MOUSE_MOVED, 2, 24, 0);
+		key(KeyEvent.VK_V, InputEvent.CTRL_DOWN_MASK);
+
+		Constant pastedConstant = main.getConstants().get(1);
+		assertEquals(2, pastedConstant.getSignalType());
+		assertTrue(pastedConstant.isPhysicalTime());
+		Color color = comment.getCommentColor().getColor();
+		main.getComments().get(1).setCommentColor(Color.ORANGE);
+		assertEquals(color, comment.getCommentColor().getColor());
 	}
 
 	@Test

@@ -575,7 +575,7 @@ public class BlockObject extends CommonBlockObject {
 						}
 					}
 				} else {
-					JOptionPane.showMessageDialog(null, "First remove connection from :" + ((In) inList.get(inList.size() - 1 - startInput).getInOut()).getName());
+					JOptionPane.showMessageDialog(null, "First remove connection from :" + ((In) inList.get(inList.size() - 1).getInOut()).getName());
 					break;
 				}
 			}

@@ -37,7 +37,7 @@ public class Comment extends CommonBlockObject {
 		name = commentMemento.getName();
 		comment = commentMemento.getComment();
 		dataType = commentMemento.getDataType();
-		commentColor = commentMemento.getCommentColor();
+		commentColor.setColor(commentMemento.getCommentColor().getColor());
 		parent.pasteComment(this, commentWidth, commentHeight);
 	}
 
@@ -83,7 +83,8 @@ public class Comment extends CommonBlockObject {
 		CommentMemento newComment = new CommentMemento();
 		newComment.setName(name);
 		newComment.setComment(comment);
-		newComment.setCommentColor(commentColor);
+		newComment.setCommentColor(new MyColor());
+		newComment.getCommentColor().setColor(commentColor.getColor());
 		newComment.setDataType(dataType);
 
 		return newComment;

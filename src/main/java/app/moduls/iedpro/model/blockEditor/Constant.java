@@ -59,6 +59,7 @@ public class Constant extends CommonBlockObject {
 		pin = new Pin(this, constant.getPin(), null);
 		parent.pasteConstant(this);
 		signalType = constant.getSignalType();
+		physicalTime = constant.isPhysicalTime();
 	}
 
 	@Override
@@ -130,6 +131,8 @@ public class Constant extends CommonBlockObject {
 		newConstant.setValue(value);
 		newConstant.setDataType(dataType);
 		newConstant.setPin(pin.copy());
+		newConstant.setSignalType(signalType);
+		newConstant.setPhysicalTime(physicalTime);
 
 		return newConstant;
 	}

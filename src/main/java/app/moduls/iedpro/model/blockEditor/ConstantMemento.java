@@ -13,6 +13,8 @@ public class ConstantMemento {
 	private PinMemento pin;
 	
 	int signalType = ANALOG;
+	
+	private boolean physicalTime;
 
 	public String getName() {
 		return name;
@@ -54,6 +56,14 @@ public class ConstantMemento {
 
 	public void setSignalType(int signalType) {
 		this.signalType = signalType;
+	}
+
+	public boolean isPhysicalTime() {
+		return physicalTime;
+	}
+
+	public void setPhysicalTime(boolean physicalTime) {
+		this.physicalTime = physicalTime;
 	}
 	
 	

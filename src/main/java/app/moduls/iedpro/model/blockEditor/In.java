@@ -165,6 +165,9 @@ public class In extends CommonBlockObject implements InOut {
 	    In newIn = new In(parent);
 	    newIn.name = this.name;
 	    newIn.dataType = this.dataType;
+	    newIn.typeC = this.typeC;
+	    newIn.symbolRealName = this.symbolRealName;
+	    newIn.physicalIn = this.physicalIn;
 	    newIn.pin.setPinType(this.pin.getPinType());
 	    parent.pasteIn(newIn);
 

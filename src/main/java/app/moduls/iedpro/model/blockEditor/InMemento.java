@@ -46,7 +46,7 @@ public class InMemento {
   }
 
   public String getSymbolRealName() {
-	return "_" + name;
+	return symbolRealName != null ? symbolRealName : "_" + name;
   }
   
   public void setName(String name)

@@ -58,7 +58,7 @@ public class LocalMemento {
   }
 
   public String getSymbolRealName() {
-    return "_" + name;
+    return symbolRealName != null ? symbolRealName : "_" + name;
   }
 
   public void setSymbolRealName(String symbolRealName) {

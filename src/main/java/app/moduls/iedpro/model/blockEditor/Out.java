@@ -108,19 +108,19 @@ public class Out extends CommonBlockObject implements InOut {
       for (Link link : l) {
         link.remove();
       }
-      List<Link> eEnable = new ArrayList<Link>();
-      if(pinEnable != null){
-        for (Link link : pinEnable.getLinks()) {
-        eEnable.add(link);
-      }
-        for (Link link : eEnable) {
-          link.remove();
-        }
-        pinEnable.clearLinks();
-        pinEnable.disconnectingLink(null);
-      }
       pin.clearLinks();
       pin.disconnectingLink(null);
+    }
+    List<Link> eEnable = new ArrayList<Link>();
+    if(pinEnable != null){
+      for (Link link : pinEnable.getLinks()) {
+        eEnable.add(link);
+      }
+      for (Link link : eEnable) {
+        link.remove();
+      }
+      pinEnable.clearLinks();
+      pinEnable.disconnectingLink(null);
     }
     parent.removeOut(this);
     LOGGER.debug("Brisanje Out elementa {} u blok {} FC OutEvent.REMOVE", name, parent.getName());
@@ -187,6 +187,9 @@ public class Out extends CommonBlockObject implements InOut {
     o.parent = parent;
     o.dataType = dataType;
     o.haveEnable = haveEnable;
+    o.typeC = typeC;
+    o.symbolRealName = symbolRealName;
+    o.physicalOut = physicalOut;
     o.setObjectType(2);
     o.pin = pin.paste(o);
     if(pinEnable != null) {

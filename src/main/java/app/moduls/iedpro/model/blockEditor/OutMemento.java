@@ -47,7 +47,7 @@ public class OutMemento {
   }
 
   public String getSymbolRealName() {
-    return "_" + name;
+    return symbolRealName != null ? symbolRealName : "_" + name;
   }
 
   public void setName(String name) {

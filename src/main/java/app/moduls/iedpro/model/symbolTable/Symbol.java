@@ -96,12 +96,12 @@ public class Symbol implements Comparable<Symbol> {
 	
 	@Override
 	public int compareTo(Symbol o) {
-		if (type==o.getType()) {
+		if (symbolType==o.symbolType()) {
+			if (type!=o.getType())
+				return type-o.getType();
 			return Integer.valueOf(realName.substring(2, realName.length()))-Integer.valueOf(o.realName.substring(2, o.realName.length()));
 		} else {
-			if (type== SYMBOL_IN)
-				return -1;
-			else return 1;
+			return symbolType-o.symbolType();
 		}
 	}
 

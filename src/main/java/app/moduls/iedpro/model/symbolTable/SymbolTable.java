@@ -388,6 +388,8 @@ public class SymbolTable {
         if ((realName.length() < 3) || (realName.charAt(0) != 'M')) {
             throw new MPRealNameException();
         }
+        // leading zeros are dropped, as in the stored name (MX007 is MX7)
+        realName = realName.replaceFirst("^(..)0+(?=\\d)", "$1");
         for (int i = 0; i < mSymbols.size(); i++) {
             if (mSymbols.get(i).getRealName().equals(realName)) {
                 if (i == index) {
@@ -403,7 +405,7 @@ public class SymbolTable {
         } catch (NumberFormatException e) {
             throw new MPRealNameException();
         }
-        if (mxNumber > MAX_COUNT_OF_M_PRODUCT) {
+        if (mxNumber >= MAX_COUNT_OF_M_PRODUCT) {
             throw new MPRealNameException();
         }
         switch (realName.charAt(1)) {
@@ -506,17 +508,14 @@ public class SymbolTable {
         int outLastIndex = oSymbols.size();
         if (symbolType == 0) {
             realName += inLastIndex;
-            boolean doesExist = false;
             for (int i = 0; i < iSymbols.size(); i++) {
                 if (iSymbols.get(i).getRealName().equals(realName)) {
-                    doesExist = true;
-                    iSymbols.add(inLastIndex, new Symbol(new SymbolMemento(inLastIndex, realName, realName, null, symbolType, 0), this));
-                    break;
+                    // the name is taken (a symbol before it was removed): take the next index
+                    realName = realName.substring(0, 2) + (Integer.valueOf(realName.substring(2)) + 1);
+                    i = -1;
                 }
             }
-            if (!doesExist) {
-                iSymbols.add(inLastIndex, new Symbol(new SymbolMemento(inLastIndex, realName, realName, null, symbolType, 0), this));
-            }
+            iSymbols.add(inLastIndex, new Symbol(new SymbolMemento(inLastIndex, realName, realName, null, symbolType, 0), this));
             try {
                 getISymbolWithIndex(inLastIndex).setSymbolName(symbolName);
             } catch (DuplicateSymbolNameException ex) {
@@ -524,17 +523,14 @@ public class SymbolTable {
             }
         } else {
             realName += outLastIndex;
-            boolean doesExist = false;
             for (int i = 0; i < oSymbols.size(); i++) {
                 if (oSymbols.get(i).getRealName().equals(realName)) {
-                    doesExist = true;
-                    oSymbols.add(outLastIndex, new Symbol(new SymbolMemento(outLastIndex, realName, realName, null, symbolType, 0), this));
-                    break;
+                    // the name is taken (a symbol before it was removed): take the next index
+                    realName = realName.substring(0, 2) + (Integer.valueOf(realName.substring(2)) + 1);
+                    i = -1;
                 }
             }
-            if (!doesExist) {
-                oSymbols.add(outLastIndex, new Symbol(new SymbolMemento(outLastIndex, realName, realName, null, symbolType, 0), this));
-            }
+            oSymbols.add(outLastIndex, new Symbol(new SymbolMemento(outLastIndex, realName, realName, null, symbolType, 0), this));
             try {
                 getOSymbolWithIndex(outLastIndex).setSymbolName(symbolName);
             } catch (DuplicateSymbolNameException ex) {

@@ -55,6 +55,25 @@ public class BlockTest {
 	}
 
 	@Test
+	public void removedOutputLeavesNoLinksAndPastedOneIsWhole() {
+		Pin andOut = TestModels.place(main, and).getOutPin(0);
+		Out out = new Out(main, new OutMemento("QX0", "BIT"), true, false);
+		main.addOut(out);
+		out.addExecutionControl();
+		Link link = new Link(andOut, out.getPinEnable());
+		andOut.connectingLink(link);
+		out.getPinEnable().connectingLink(link);
+
+		Out pasted = out.paste(main);
+		assertEquals("BIT", pasted.getTypeC());
+		assertEquals("QX0", pasted.getSymbolRealName());
+		assertTrue(pasted.isPhysicalOut());
+
+		out.remove();
+		assertTrue(andOut.getLinks().isEmpty());
+	}
+
+	@Test
 	public void executionControlIsAddedOnce() {
 		BlockObject blockObject = TestModels.place(main, and);
 		assertTrue(blockObject.addExecutionControl());
@@ -94,7 +113,7 @@ public class BlockTest {
 		model.refactoryLibs(update, 0);
 		assertSame(logic, model.getLib(0));
 		assertEquals("OR", logic.getBlock(0).getName());
-		assertEquals(2, logic.getBlockCount());
+		assertEquals(1, logic.getBlockCount());
 
 		PrimitiveLibMemento timers = new PrimitiveLibMemento();
 		timers.setLibName("TIMERS");

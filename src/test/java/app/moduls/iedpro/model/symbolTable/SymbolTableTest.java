@@ -7,6 +7,8 @@ import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -39,6 +41,21 @@ public class SymbolTableTest {
 		assertEquals(1, table.getISymbolCount());
 		assertEquals(breaker, table.getISymbolWithIndex(0));
 		assertNull(table.getSymbolWithRealName("IX1"));
+	}
+
+	@Test
+	public void newSymbolTakesAFreeRealNameAndInputsSortFirst() throws Exception {
+		SymbolTable table = new SymbolTable();
+		table.setMemento(parse(IX0 + IX1 + QX0));
+		table.getSymbolWithRealName("IX0").remove();
+		table.addNewSymbol(0, "IX", "Spare");
+		assertEquals("IX1", table.getISymbolWithIndex(0).getRealName());
+		assertEquals("IX2", table.getISymbolWithIndex(1).getRealName());
+		assertEquals("Spare", table.getISymbolWithIndex(1).getSymbolName());
+
+		List<Symbol> mixed = Arrays.asList(table.getSymbolWithRealName("QX0"), table.getSymbolWithRealName("IX1"));
+		Collections.sort(mixed);
+		assertEquals("IX1", mixed.get(0).getRealName());
 	}
 
 	@Test

@@ -40,6 +40,7 @@ public class LibBlock extends Block {
 		updateFunctionCode = libBlockMemento.getUpdateFunctionCode();
 		initCode = libBlockMemento.getInitCode();
 		functionPrototype = libBlockMemento.getFunctionPrototype();
+		includes.clear();
 		includes.addAll(libBlockMemento.getIncludes());
 	}
 	

@@ -98,5 +98,9 @@ public class PrimitiveLib {
 				blocks.add(i, new LibBlock(this, libBlockMemento));	
 			}
 		}
+		// the blocks that the memento no longer holds now stand after its own ones
+		while (blocks.size() > primitiveLibMemento.libBlocks.size()) {
+			blocks.remove(blocks.size() - 1);
+		}
 	}
 }

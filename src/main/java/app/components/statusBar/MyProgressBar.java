@@ -43,7 +43,7 @@ public class MyProgressBar extends JProgressBar {
 	public void startProgressBar(final String proccessName) {
 		this.proccessName = proccessName;
 		if (indeterminate) {
-			setIndeterminate(true);
+			super.setIndeterminate(true);
 		}
 		setValue(0);
 		setVisible(true);
@@ -57,7 +57,7 @@ public class MyProgressBar extends JProgressBar {
 
 	public void stopProgressBar() {
 		if (indeterminate) {
-			setIndeterminate(false);
+			super.setIndeterminate(false);
 		}
 		setVisible(false);
 	}

@@ -40,10 +40,12 @@ public class CommentPanel extends JPropertyPanel {
 		
 		commentText = new JTextArea();
 		commentText.addKeyListener(new KeyAdapter() {
-			public void keyReleased(KeyEvent event) {
+			public void keyPressed(KeyEvent event) {
 				if(event.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER &&
 					event.getModifiers()!=java.awt.event.InputEvent.SHIFT_DOWN_MASK &&
 					event.getModifiers() !=java.awt.event.InputEvent.SHIFT_MASK){
+					// before the text area inserts a line break
+					event.consume();
 					if(!parent.getComment().equals(commentText.getText())){
 						parent.setComment(commentText.getText());
 					}

@@ -36,6 +36,9 @@ public class ConstantPropertiesPanel extends JPropertyPanel {
 	private void setParentName() {
 		try {
 			this.parent.setName(txtName.getText());
+			if (modificationListener != null) {
+				modificationListener.onModification();
+			}
 		} catch (DuplicateNameException e) {
 			txtName.setText(this.parent.getName());
 			JOptionPane.showMessageDialog(this, "Duplicate name!", "Error!", JOptionPane.ERROR_MESSAGE);
@@ -96,9 +99,6 @@ public class ConstantPropertiesPanel extends JPropertyPanel {
 	private void renameParent() {
 		if (!txtName.getText().equals(parent.getName())) {
 			setParentName();
-			if (modificationListener != null) {
-				modificationListener.onModification();
-			}
 		}
 	}
 

@@ -121,6 +121,7 @@ public class InOutPropertiesPanel extends JPropertyPanel
 
 		String currentSymbol = null;
 		filterActionListener = e -> {
+			Object selected = comboBox.getSelectedItem();
 			comboBox.removeAllItems();
 			comboBox.addItem(new InOutType(null, "", null, null));
 			inOutValues.stream()
@@ -142,6 +143,7 @@ public class InOutPropertiesPanel extends JPropertyPanel
 				.filter(v -> arraysWordCheckBox.isSelected() || !isArray.test(v))
 				.filter(v -> enumsWordCheckBox.isSelected() || !isEnum.test(v))
 				.forEach(value -> comboBox.addItem(value));
+			comboBox.setSelectedItem(selected);
 		};
 
 		init(enabled, model);

@@ -29,7 +29,10 @@ import app.moduls.iedpro.model.symbolTable.SymbolTable;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.DefaultKeyboardFocusManager;
 import java.awt.HeadlessException;
+import java.awt.KeyboardFocusManager;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,6 +42,7 @@ import java.util.Map;
 
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.RepaintManager;
 
@@ -55,6 +59,7 @@ public class PropertiesControllersTest {
 	private final BlockObjectPropertiesView view = BlockObjectPropertiesView.getInstance();
 	private In in;
 	private BlockParameter delay;
+	private Comment comment;
 	private BlockObjectPropertiesController controller;
 
 	@Before
@@ -83,7 +88,7 @@ public class PropertiesControllersTest {
 		main.addParameter(new BlockParameter(main, 6, "GAIN", "2"));
 		main.afterRead();
 		context.addViewable(new ViewableParameter(delay, new GridPoint(0, 12)));
-		Comment comment = new Comment(main);
+		comment = new Comment(main);
 		main.addComment(comment, 0, 0);
 		context.addViewable(new ViewableComment(comment, new GridPoint(0, 14), 8, 4));
 		context.dropBlock(TestModels.and(model), new GridPoint(20, 0));
@@ -175,6 +180,26 @@ public class PropertiesControllersTest {
 		name.setText("PERIOD");
 		name.postActionEvent();
 		assertEquals("PERIOD", delay.getName());
+	}
+
+	@Test
+	public void enterStoresTheCommentWithoutALineBreak() {
+		JTextArea text = find(select(2, 15), JTextArea.class);
+		text.setText("Note");
+		// without a window no component has the keyboard focus: keys go straight to the text area
+		KeyboardFocusManager.setCurrentKeyboardFocusManager(new DefaultKeyboardFocusManager() {
+			@Override
+			public boolean dispatchKeyEvent(KeyEvent e) {
+				redispatchEvent(e.getComponent(), e);
+				return true;
+			}
+		});
+		for (int id : new int[] { KeyEvent.KEY_PRESSED, KeyEvent.KEY_RELEASED }) {
+			text.dispatchEvent(new KeyEvent(text, id, 0, 0, KeyEvent.VK_ENTER, '\n'));
+		}
+		KeyboardFocusManager.setCurrentKeyboardFocusManager(null);
+		assertEquals("Note", text.getText());
+		assertEquals("Note", comment.getComment());
 	}
 
 	@Test

@@ -620,7 +620,7 @@ public class ViewableBlockObject extends ViewableElement {
             menuItems.add(createFB);
         }
 
-        if (!blockObject.getBlock().isIsValid()) {
+        if (blockObject.getBlock().isCorrect() && !blockObject.getBlock().isIsValid()) {
             menuItems.add(removeFB);
         }
         menuItems.add(replaceFB);

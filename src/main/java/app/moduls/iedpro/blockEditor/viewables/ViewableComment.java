@@ -71,7 +71,7 @@ public class ViewableComment extends ViewableElement {
 	
 	public ViewableComment(CFCEditorContext context, Block parent, GridPoint startGridPoint, ViewableCommentMemento viewableComment) {
 		super();
-		comment = new Comment(parent, viewableComment.getComment(), width, height);
+		comment = new Comment(parent, viewableComment.getComment(), viewableComment.getWidth(), viewableComment.getHeight());
 		gridPoint = viewableComment.getGridPoint().clone();
 		gridPoint.addX(startGridPoint.getX());
 		gridPoint.addY(startGridPoint.getY());
@@ -302,11 +302,11 @@ public class ViewableComment extends ViewableElement {
 		 //priprav si novy text komentara
 		 String newComment  = "";
 		 //pre kazdy riadok
-		 for (String row : rows) {
+		 for (int r = 0; r < rows.size(); r++) {
 			//zapis do novu hodnotu
-			newComment += row;
+			newComment += rows.get(r);
 			//ak nie je posledny riadok, tak sa zapis odriadkovanie
-			if(rows.indexOf(row)  < rows.size() - 1) {
+			if(r < rows.size() - 1) {
 				newComment +="\n";
 			}
 		 }

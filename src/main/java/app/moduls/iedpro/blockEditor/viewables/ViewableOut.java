@@ -32,6 +32,7 @@ import java.awt.geom.Ellipse2D;
 import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
 import java.awt.geom.RoundRectangle2D;
+import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,7 +83,7 @@ public class ViewableOut extends ViewableElement {
         this.orderNum = orderNum;
         viewablePin = new ViewableBlockPin(this, 0.6, 0.6, 4, this.out.getPin());
 
-        viewablePins.add(new ViewableBlockPin(this, 0.6, 0.6, 4, this.out.getPin()));
+        viewablePins.add(viewablePin);
         if (this.out.isHaveEnable()) {
             this.out.addExecutionControl();
             viewablePins.add(new ViewableBlockPin(this, 0.6, 0.6, 4, this.out.getPinEnable()));
@@ -455,6 +456,7 @@ public class ViewableOut extends ViewableElement {
         menuItems.add(sendToBack);
         menuItems.add(bringForward);
         menuItems.add(sendBackward);
+        menuItems.addAll(this.menuItems);
 
         return menuItems;
     }
@@ -625,5 +627,7 @@ public class ViewableOut extends ViewableElement {
         move(gridPoint, gridPoint);
         cfcEditorContext.viewablesModification();
         cfcEditorContext.repaint();
+        if (executionControlChangedListener != null)
+            executionControlChangedListener.propertyChange(new PropertyChangeEvent(this, "execution-control", !out.isHaveEnable(), out.isHaveEnable()));
     }
 }

@@ -184,7 +184,7 @@ public class Reflection {
 		Field field = null;
 		while(c!=null){
 			try {
-			    field = c.getDeclaredField("ID");
+			    field = c.getDeclaredField(string);
 			    return field;
 			} catch (SecurityException e) {
 				

@@ -263,7 +263,7 @@ public class Block {
 		if (name == null || name.equals("") || name.equals("MAIN"))
 			return;
 		this.name = name;
-		blockChange.fireChanged(new BlockEvent(this, 2));
+		blockChange.fireChanged(new BlockEvent(this, BlockEvent.RENAME));
 	}
 
 	/**
@@ -280,7 +280,7 @@ public class Block {
 	 */
 	public void remove() {
 		cfcModel.removeBlock(this);
-		blockChange.fireChanged(new BlockEvent(this, 1));
+		blockChange.fireChanged(new BlockEvent(this, BlockEvent.REMOVE));
 	}
 
 	/**
@@ -329,7 +329,7 @@ public class Block {
 	public void incChildCount() {
 		childCount++;
 		LOGGER.debug("Povecanje instanciranja u blok {} na {} FC BlockEvent.CHANGE_CHILD_COUNT", name, childCount);
-		blockChange.fireChanged(new BlockEvent(this, 5));
+		blockChange.fireChanged(new BlockEvent(this, BlockEvent.CHANGE_CHILD_COUNT));
 	}
 
 	/**
@@ -338,7 +338,7 @@ public class Block {
 	public void decChildCount() {
 		childCount--;
 		LOGGER.debug("Smanjenje instanciranja u blok {} na {} FC BlockEvent.CHANGE_CHILD_COUNT", name, childCount);
-		blockChange.fireChanged(new BlockEvent(this, 5));
+		blockChange.fireChanged(new BlockEvent(this, BlockEvent.CHANGE_CHILD_COUNT));
 	}
 
 	/**
@@ -349,7 +349,7 @@ public class Block {
 	 */
 	public void addIn(In in) {
 		ins.add(in);
-		inAdd.fireChanged(new InEvent(in, 0));
+		inAdd.fireChanged(new InEvent(in, InEvent.ADD));
 	}
 
 	/**
@@ -361,7 +361,7 @@ public class Block {
 	public void pasteIn(In in) {
 		addName(in.name);
 		ins.add(in);
-		inAdd.fireChanged(new InEvent(in, 4));
+		inAdd.fireChanged(new InEvent(in, InEvent.PASTE));
 	}
 
 	/**
@@ -381,7 +381,7 @@ public class Block {
 	void removeLastIn() {
 		In in = ins.get(ins.size() - 1);
 		removeIn(in);
-		inAdd.fireChanged(new InEvent(in, 1));
+		inAdd.fireChanged(new InEvent(in, InEvent.REMOVE));
 	}
 
 	/**
@@ -406,7 +406,7 @@ public class Block {
 			return false;
 		ins.remove(in);
 		ins.add(index - 1, in);
-		blockChange.fireChanged(new BlockEvent(this, 3));
+		blockChange.fireChanged(new BlockEvent(this, BlockEvent.REORDER_INSOUTS));
 		return true;
 	}
 
@@ -423,7 +423,7 @@ public class Block {
 			return false;
 		ins.remove(in);
 		ins.add(index + 1, in);
-		blockChange.fireChanged(new BlockEvent(this, 3));
+		blockChange.fireChanged(new BlockEvent(this, BlockEvent.REORDER_INSOUTS));
 		return true;
 	}
 
@@ -437,7 +437,7 @@ public class Block {
 		outs.add(out);
 		blocksAndOuts.add(out);
 		setBlockPriotities();
-		outAdd.fireChanged(new OutEvent(out, 0));
+		outAdd.fireChanged(new OutEvent(out, OutEvent.ADD));
 	}
 
 	/**
@@ -451,7 +451,7 @@ public class Block {
 		outs.add(out);
 		blocksAndOuts.add(out);
 		setBlockPriotities();
-		outAdd.fireChanged(new OutEvent(out, 5));
+		outAdd.fireChanged(new OutEvent(out, OutEvent.PASTE));
 	}
 
 	/**
@@ -492,7 +492,7 @@ public class Block {
 		}
 
 		setBlockPriotities();
-		blockObjectAdd.fireChanged(new BlockObjectEvent(blockObject, 0));
+		blockObjectAdd.fireChanged(new BlockObjectEvent(blockObject, BlockObjectEvent.ADD));
 		blockObject.getBlock().incChildCount();
 	}
 
@@ -529,7 +529,7 @@ public class Block {
 		blocksAndOuts.add(blockObject);
 		LOGGER.debug("Paste BlockObject elementa {} u blok {} FC BlockObjectEvent.PASTE", blockObject.name, name);
 		setBlockPriotities();
-		blockObjectAdd.fireChanged(new BlockObjectEvent(blockObject, 4));
+		blockObjectAdd.fireChanged(new BlockObjectEvent(blockObject, BlockObjectEvent.PASTE));
 		blockObject.getBlock().incChildCount();
 	}
 
@@ -544,7 +544,7 @@ public class Block {
 		blockObjects.remove(blockObject);
 		blocksAndOuts.remove(blockObject);
 		setBlockPriotities();
-		blockChange.fireChanged(new BlockEvent(this, 1));
+		blockChange.fireChanged(new BlockEvent(this, BlockEvent.REMOVE));
 	}
 
 	/**
@@ -571,7 +571,7 @@ public class Block {
 		}
 
 		setBlockPriotities();
-		blockChange.fireChanged(new BlockEvent(this, 4));
+		blockChange.fireChanged(new BlockEvent(this, BlockEvent.REORDER_BLOCKOBJECTS));
 		return true;
 	}
 
@@ -600,7 +600,7 @@ public class Block {
 		}
 
 		setBlockPriotities();
-		blockChange.fireChanged(new BlockEvent(this, 4));
+		blockChange.fireChanged(new BlockEvent(this, BlockEvent.REORDER_BLOCKOBJECTS));
 		return true;
 	}
 
@@ -627,7 +627,7 @@ public class Block {
 			blocksAndOuts.add(indexOf, commonObject);
 		}
 		setBlockPriotities();
-		blockChange.fireChanged(new BlockEvent(this, 4));
+		blockChange.fireChanged(new BlockEvent(this, BlockEvent.REORDER_BLOCKOBJECTS));
 		return true;
 	}
 
@@ -667,11 +667,11 @@ public class Block {
 	public void addComment(Comment comment, int heighTmp, int widthTmp) {
 		comments.add(comment);
 		if (heighTmp == 0 || widthTmp == 0) {
-			commentAdd.fireChanged(new CommentEvent(comment, 0));
+			commentAdd.fireChanged(new CommentEvent(comment, CommentEvent.ADD));
 		}
 		else {
 			commentAdd.fireChanged(new CommentEvent(comment, heighTmp, widthTmp,
-					0));
+					CommentEvent.ADD));
 		}
 	}
 
@@ -688,7 +688,7 @@ public class Block {
 	public void pasteComment(Comment comment, int commentWidth, int commentHeight) {
 		comments.add(comment);
 		commentAdd.fireChanged(new CommentEvent(comment, commentWidth, commentHeight,
-				3));
+				CommentEvent.PASTE));
 	}
 
 	/**
@@ -709,7 +709,7 @@ public class Block {
 	 */
 	public void addConstant(Constant constant) {
 		constants.add(constant);
-		constantAdd.fireChanged(new ConstantEvent(constant, 0));
+		constantAdd.fireChanged(new ConstantEvent(constant, ConstantEvent.ADD));
 	}
 
 	/**
@@ -720,7 +720,7 @@ public class Block {
 	 */
 	public void pasteConstant(Constant constant) {
 		constants.add(constant);
-		constantAdd.fireChanged(new ConstantEvent(constant, 3));
+		constantAdd.fireChanged(new ConstantEvent(constant, ConstantEvent.PASTE));
 	}
 
 	/**
@@ -741,7 +741,7 @@ public class Block {
 	 */
 	public void addParameter(BlockParameter parameter) {
 		parameters.add(parameter);
-		parameterAdd.fireChanged(new ParamEvent(parameter, 0));
+		parameterAdd.fireChanged(new ParamEvent(parameter, ParamEvent.ADD));
 	}
 
 	/**

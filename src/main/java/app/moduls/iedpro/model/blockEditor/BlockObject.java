@@ -92,7 +92,7 @@ public class BlockObject extends CommonBlockObject {
 	 * @param block referenca na objekat tipa Block.
 	 */
 	public BlockObject(Block parent, Block block) {
-		super(parent, 0);
+		super(parent, TYPE_BLOCKOBJECT);
 		this.block = block;
 		this.blockName = block.getName();
 		this.name = block.getName();
@@ -122,7 +122,7 @@ public class BlockObject extends CommonBlockObject {
 	 * @param pins pins.
 	 */
 	public BlockObject(Block parent, Block block, BlockObjectMemento blockObject, Map<PinMemento, Pin> pins) {
-		super(parent, 0);
+		super(parent, TYPE_BLOCKOBJECT);
 		this.block = block;
 		this.blockName = block.getName();
 		this.name = blockObject.getName();
@@ -177,7 +177,7 @@ public class BlockObject extends CommonBlockObject {
 	@Override
 	public void setName(String name) {
 		this.name = name;
-		blockObjectChange.fireChanged( new BlockObjectEvent( this, 2 ) );
+		blockObjectChange.fireChanged( new BlockObjectEvent( this, BlockObjectEvent.RENAME ) );
 	}
 	
 	/**
@@ -269,7 +269,7 @@ public class BlockObject extends CommonBlockObject {
 		ListenerUtils.removeListener( block, this, "parameterAdd");
 		
 		LOGGER.debug("Brisanje BlockObject elementa {} u blok {} FC BlockObjectEvent.REMOVE", new Object[]{name, parent.getName() } );
-		blockObjectChange.fireChanged( new BlockObjectEvent( this, 1 ) );
+		blockObjectChange.fireChanged( new BlockObjectEvent( this, BlockObjectEvent.REMOVE ) );
 		
 		block.decChildCount();
 	}
@@ -323,10 +323,10 @@ public class BlockObject extends CommonBlockObject {
 	 * @param e dogadjaj koji je prosledjen pri pozivu dodele
 	 */
 	public void onInAdd(InEvent e) {
-		Pin pin = new Pin( this, true, 0, e.getIn() );
-		addPin.fireChanged( new PinEvent( pin, 0 ) );
+		Pin pin = new Pin( this, true, Pin.NORMAL, e.getIn() );
+		addPin.fireChanged( new PinEvent( pin, PinEvent.BEFORE_ADD ) );
 		inList.add( pin );
-		addPin.fireChanged( new PinEvent( pin, 1 ) );
+		addPin.fireChanged( new PinEvent( pin, PinEvent.AFTER_ADD ) );
 	}
 	
 	/**
@@ -335,10 +335,10 @@ public class BlockObject extends CommonBlockObject {
 	 * @param e dogadjaj koji je prosledjen pri pozivu dodele
 	 */
 	public void onOutAdd(OutEvent e) {
-		Pin pin = new Pin( this, false, 0, e.getOut() );
-		addPin.fireChanged( new PinEvent( pin, 0 ) );
+		Pin pin = new Pin( this, false, Pin.NORMAL, e.getOut() );
+		addPin.fireChanged( new PinEvent( pin, PinEvent.BEFORE_ADD ) );
 		outList.add( pin );
-		addPin.fireChanged( new PinEvent( pin, 1 ) );
+		addPin.fireChanged( new PinEvent( pin, PinEvent.AFTER_ADD ) );
 	}
 	
 	/**
@@ -349,7 +349,7 @@ public class BlockObject extends CommonBlockObject {
 	public void onBlockChange(BlockEvent e) {
 		
 		switch( e.getType() ) {
-		case 1:
+		case BlockEvent.REMOVE:
 			remove();
 			break;
 		}
@@ -627,11 +627,11 @@ public class BlockObject extends CommonBlockObject {
 		if (block.addExecutionControl()) {
 			if (!block.getIns().isEmpty()) {
 				In in = block.getIns().get(0);
-				inList.add(0, new Pin(this, true, 0, in));
+				inList.add(0, new Pin(this, true, Pin.NORMAL, in));
 			}
 			if (!block.getOuts().isEmpty()) {
 				Out out = block.getOuts().get(0);
-				outList.add(0, new Pin(this, false, 0, out));
+				outList.add(0, new Pin(this, false, Pin.NORMAL, out));
 			}
 			return true;
 		}

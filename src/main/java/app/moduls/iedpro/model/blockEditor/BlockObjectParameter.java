@@ -116,17 +116,17 @@ public class BlockObjectParameter implements Parameter {
 	@Override
 	public void remove() {
 		ListenerUtils.removeListener( inheritedParameter, this, "paramChange");
-		paramChange.fireChanged( new ParamEvent( this, 1 ));
+		paramChange.fireChanged( new ParamEvent( this, ParamEvent.REMOVE ));
 	}
 
 	@Override
 	public int getParameterType() {
-		return 1;
+		return PARAMETER_TYPE_BLOCKOBJECTPARAMETER;
 	}
 
 	public void onParamChange( ParamEvent event ) {
 		switch( event.getType() ) {
-		case 1:
+		case ParamEvent.REMOVE:
 			remove();
 			break;
 		}

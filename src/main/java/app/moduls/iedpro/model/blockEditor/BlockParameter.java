@@ -54,9 +54,9 @@ public class BlockParameter extends CommonBlockObject implements Parameter {
 	 * @param value vrednost parametra
 	 */
 	public BlockParameter(Block block, int dataType, String name, String value) {
-		super(block, 3);
+		super(block, TYPE_PARAMETER);
 		
-		pin = new Pin( this, false, 0, null );
+		pin = new Pin( this, false, Pin.NORMAL, null );
 		this.dataType = dataType;
 		this.name = name;
 		this.value = value;
@@ -69,9 +69,9 @@ public class BlockParameter extends CommonBlockObject implements Parameter {
 	 * @param blockParameterMemento parametar blokog memento
 	 */
 	public BlockParameter(Block block, BlockParameterMemento blockParameterMemento) {
-		super(block, 3);
+		super(block, TYPE_PARAMETER);
 		
-		pin = new Pin( this, false, 0, null );
+		pin = new Pin( this, false, Pin.NORMAL, null );
 		this.name = blockParameterMemento.getName();
 		this.symbolRealName = "_" + blockParameterMemento.getName();
 		this.typeC = blockParameterMemento.getTypeC();
@@ -88,7 +88,7 @@ public class BlockParameter extends CommonBlockObject implements Parameter {
 			pin.disconnectingLink( null );
 		}
 		parent.removeParameter(this);
-		paramChange.fireChanged( new ParamEvent( this, 1 ));
+		paramChange.fireChanged( new ParamEvent( this, ParamEvent.REMOVE ));
 	}
 
 	@Override
@@ -100,7 +100,7 @@ public class BlockParameter extends CommonBlockObject implements Parameter {
 			parent.removeName( this.name );
 			this.name = name;
 			parent.addName( this.name );
-			paramChange.fireChanged( new ParamEvent( this, 2 ));
+			paramChange.fireChanged( new ParamEvent( this, ParamEvent.RENAME ));
 		}
 	}
 
@@ -135,7 +135,7 @@ public class BlockParameter extends CommonBlockObject implements Parameter {
 
 	@Override
 	public int getParameterType() {
-		return 0;
+		return PARAMETER_TYPE_BLOCKPARAMETER;
 	}
 
 	@Override

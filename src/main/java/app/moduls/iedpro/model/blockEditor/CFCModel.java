@@ -60,13 +60,13 @@ public class CFCModel {
 	  public void addBlock(Block block)
 	  {
 	    blocks.add(block);
-	    addBlock.fireChanged(new BlockEvent(block, 0));
+	    addBlock.fireChanged(new BlockEvent(block, BlockEvent.ADD));
 	  }
 
 	  public void addLib(PrimitiveLib primitiveLib)
 	  {
 	    libs.add(primitiveLib);
-	    addLib.fireChanged(new LibEvent(primitiveLib, 0));
+	    addLib.fireChanged(new LibEvent(primitiveLib, LibEvent.ADD));
 	  }
 
 	  public void deleteLib(Lib lib)

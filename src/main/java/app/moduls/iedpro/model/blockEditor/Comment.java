@@ -56,12 +56,12 @@ public class Comment extends CommonBlockObject {
 
 	public void setComment(String comment) {
 		this.comment = comment;
-		commentChange.fireChanged(new CommentEvent(this, 2));
+		commentChange.fireChanged(new CommentEvent(this, CommentEvent.RENAME));
 	}
 
 	public void remove() {
 		parent.removeComment(this);
-		commentChange.fireChanged(new CommentEvent(this, 1));
+		commentChange.fireChanged(new CommentEvent(this, CommentEvent.REMOVE));
 	}
 
 	@Override
@@ -100,7 +100,7 @@ public class Comment extends CommonBlockObject {
 
 	public void setCommentColor(Color commentColor) {
 		this.commentColor.setColor(commentColor);
-		commentChange.fireChanged(new CommentEvent(this, 4));
+		commentChange.fireChanged(new CommentEvent(this, CommentEvent.COLORCHANGE));
 	}
 
 	@XmlElement(name = "color")

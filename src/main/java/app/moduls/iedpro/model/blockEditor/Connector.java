@@ -22,9 +22,9 @@ public class Connector extends CommonBlockObject {
 	{
 		super();
 		setObjectType(TYPE_CONNECTOR);
-		pins.add(new Pin(this, false, 0, null));
-		pins.add(new Pin(this, false, 0, null));
-		pins.add(new Pin(this, false, 0, null));
+		pins.add(new Pin(this, false, Pin.NORMAL, null));
+		pins.add(new Pin(this, false, Pin.NORMAL, null));
+		pins.add(new Pin(this, false, Pin.NORMAL, null));
 	}
 	
 	public Connector(ConnectorMemento connector)
@@ -64,7 +64,7 @@ public class Connector extends CommonBlockObject {
 				link.remove(pin);
 			}
 		}
-		connectorChange.fireChanged(new ConnectorEvent(this, 1));
+		connectorChange.fireChanged(new ConnectorEvent(this, ConnectorEvent.REMOVE));
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class Connector extends CommonBlockObject {
 				start.connectingLink(newLink);
 				end.connectingLink(newLink);
 				connectorChange.fireChanged(new ConnectorEvent(this, newLink));
-				connectorChange.fireChanged(new ConnectorEvent(this, 1));
+				connectorChange.fireChanged(new ConnectorEvent(this, ConnectorEvent.REMOVE));
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package app.moduls.iedpro.model.blockEditor;
 
+import app.moduls.iedpro.model.DataTypes;
 import app.moduls.iedpro.model.blockEditor.event.ConstantEvent;
 
 import com.velvefen.util.fb.core.notification.ListenersList;
@@ -34,20 +35,20 @@ public class Constant extends CommonBlockObject {
 	public Constant(Block parent, String name, boolean physicalTime)
 	{
 		super(parent, TYPE_CONSTANT);
-		pin = new Pin(this, false, 0, null);
+		pin = new Pin(this, false, Pin.NORMAL, null);
 		this.name = name;
 		value = "0";
-		dataType = 6;
+		dataType = DataTypes.INT;
 		this.physicalTime = physicalTime;
 	}
 	
 	public Constant(Block parent, String name)
 	{
 		super(parent, TYPE_CONSTANT);
-		pin = new Pin(this, false, 0, null);
+		pin = new Pin(this, false, Pin.NORMAL, null);
 		this.name = name;
 		value = "0";
-		dataType = 6;
+		dataType = DataTypes.INT;
 	}
 	
 	public Constant(Block parent, ConstantMemento constant)
@@ -73,7 +74,7 @@ public class Constant extends CommonBlockObject {
 	public void setName(String name)
 	{
 		this.name = name;
-		constantChange.fireChanged(new ConstantEvent(this, 2));
+		constantChange.fireChanged(new ConstantEvent(this, ConstantEvent.RENAME));
 	}
 
 	@XmlAttribute
@@ -96,13 +97,13 @@ public class Constant extends CommonBlockObject {
 		}
 
 		parent.removeConstant(this);
-		constantChange.fireChanged(new ConstantEvent(this, 1));
+		constantChange.fireChanged(new ConstantEvent(this, ConstantEvent.REMOVE));
 	}
 
 	public void setValue(String value)
 	{
 		this.value = value;
-		constantChange.fireChanged(new ConstantEvent(this, 4));
+		constantChange.fireChanged(new ConstantEvent(this, ConstantEvent.NEW_VALUE));
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package app.moduls.iedpro.model.blockEditor;
 
+import app.moduls.iedpro.model.DataTypes;
 import app.moduls.iedpro.model.blockEditor.event.InEvent;
 import app.moduls.iedpro.model.symbolTable.SymbolEvent;
 
@@ -49,8 +50,8 @@ public class In extends CommonBlockObject implements InOut {
 	  public In(Block parent)
 	  {
 	    super(parent, TYPE_IN);
-	    pin = new Pin(this, false, 0, null);
-	    dataType = 6;
+	    pin = new Pin(this, false, Pin.NORMAL, null);
+	    dataType = DataTypes.INT;
 	  }
 
 	  public In(Block parent, InMemento inMemento, boolean physicalIn, boolean paste)
@@ -58,7 +59,7 @@ public class In extends CommonBlockObject implements InOut {
 	    super(parent, TYPE_IN);
 	    int pinType;
 	    if(inMemento.getPin() == null) {
-	    	pinType = 0;
+	    	pinType = Pin.NORMAL;
 	    } else {
 	    	pinType = inMemento.getPin().getPinType();
 	    }
@@ -90,7 +91,7 @@ public class In extends CommonBlockObject implements InOut {
 	    this.name = name;
 	    symbolRealName = (physicalIn ? "" : "_") + name;
 	    
-	    inChange.fireChanged(new InEvent(this, 2));
+	    inChange.fireChanged(new InEvent(this, InEvent.RENAME));
 	  }
 
 	  @Override
@@ -122,7 +123,7 @@ public class In extends CommonBlockObject implements InOut {
 	    }
 	    parent.removeIn(this);
 	    LOGGER.debug("Brisanje In elementa {} u blok {} FC InEvent.REMOVE", name, parent.getName());
-	    inChange.fireChanged(new InEvent(this, 1));
+	    inChange.fireChanged(new InEvent(this, InEvent.REMOVE));
 	  }
 
 	  @Override
@@ -176,11 +177,11 @@ public class In extends CommonBlockObject implements InOut {
 
 	public void onSymbolChange(SymbolEvent e) {
 		switch (e.getEventType()) {
-			case 0: {
-				  inChange.fireChanged(new InEvent(this, 2));
+			case SymbolEvent.RENAME: {
+				  inChange.fireChanged(new InEvent(this, InEvent.RENAME));
 				break;
 			}			
-			case 2: {
+			case SymbolEvent.REMOVE: {
 				this.remove();
 				break;
 			}

@@ -46,11 +46,11 @@ public class Link {
   {
     endPin.disconnectingLink(this);
     startPin.disconnectingLink(this);
-    linkChange.fireChanged(new LinkEvent(this, 1));
+    linkChange.fireChanged(new LinkEvent(this, LinkEvent.REMOVE));
   }
 
   public void remove(Pin pin) {
 	getOtherPin(pin).disconnectingLink(this);
-    linkChange.fireChanged(new LinkEvent(this, 1));
+    linkChange.fireChanged(new LinkEvent(this, LinkEvent.REMOVE));
   }
 }

@@ -14,14 +14,14 @@ public class Local extends CommonBlockObject {
   }
   
   public Local(Block parent, String type, String name, String initValue) {
-    super(parent, 6);
+    super(parent, TYPE_LOCAL);
     this.name = name;
     this.typeC = type;
     this.initValue = initValue;
   }
   
   public Local(Block parent, LocalMemento memento) {
-    super(parent, 6);
+    super(parent, TYPE_LOCAL);
     this.name = memento.getName();
     this.symbolRealName = "_" + memento.getName();
     this.initValue = memento.getInitValue();

@@ -1,5 +1,6 @@
 package app.moduls.iedpro.model.blockEditor;
 
+import app.moduls.iedpro.model.DataTypes;
 import app.moduls.iedpro.model.blockEditor.event.OutEvent;
 import app.moduls.iedpro.model.symbolTable.SymbolEvent;
 
@@ -47,14 +48,14 @@ public class Out extends CommonBlockObject implements InOut {
   }
 
   public Out(Block parent) {
-    super(parent, 2);
+    super(parent, TYPE_OUT);
     pin = new Pin(this, true, Pin.NORMAL, null); 
-    dataType = 6;
+    dataType = DataTypes.INT;
     name = "Out";
   }
   
   public Out(Block parent, OutMemento memento, boolean physicalOut, boolean paste) {
-    super(parent, 2);
+    super(parent, TYPE_OUT);
     int pType;
     pType = memento.getPin() == null ? Pin.NORMAL : memento.getPin().getPinType();
     
@@ -82,7 +83,7 @@ public class Out extends CommonBlockObject implements InOut {
   public void setName(String name) {
     this.name = name;
     this.symbolRealName = (physicalOut ? "" : "_") + name;
-    outChange.fireChanged(new OutEvent(this, 2));
+    outChange.fireChanged(new OutEvent(this, OutEvent.RENAME));
   }
 
   @Override
@@ -124,7 +125,7 @@ public class Out extends CommonBlockObject implements InOut {
     }
     parent.removeOut(this);
     LOGGER.debug("Brisanje Out elementa {} u blok {} FC OutEvent.REMOVE", name, parent.getName());
-    outChange.fireChanged(new OutEvent(this, 1));
+    outChange.fireChanged(new OutEvent(this, OutEvent.REMOVE));
   }
 
   void disconnectedPin(Pin pin) {
@@ -190,7 +191,7 @@ public class Out extends CommonBlockObject implements InOut {
     o.typeC = typeC;
     o.symbolRealName = symbolRealName;
     o.physicalOut = physicalOut;
-    o.setObjectType(2);
+    o.setObjectType(TYPE_OUT);
     o.pin = pin.paste(o);
     if(pinEnable != null) {
       o.pinEnable = pinEnable.paste(o);
@@ -201,10 +202,10 @@ public class Out extends CommonBlockObject implements InOut {
 
   public void onSymbolChange(SymbolEvent event) {
     switch (event.getEventType()) {
-      case 0:
-        outChange.fireChanged(new OutEvent(this, 2));
+      case SymbolEvent.RENAME:
+        outChange.fireChanged(new OutEvent(this, OutEvent.RENAME));
         break;
-      case 2:
+      case SymbolEvent.REMOVE:
         remove();
         break;
     }

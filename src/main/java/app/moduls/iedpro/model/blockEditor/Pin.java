@@ -90,14 +90,14 @@ public class Pin {
   public void connectingLink(Link link) {
     links.add(link);
     parent.connectedPin(this, link);
-    pinChange.fireChanged(new PinEvent(this, 5));
+    pinChange.fireChanged(new PinEvent(this, PinEvent.CONNECT));
   }
 
   public void disconnectingLink(Link link) {
     if (link == null) {
       links.clear();
       parent.disconnectedPin(this);
-      pinChange.fireChanged(new PinEvent(this, 6));
+      pinChange.fireChanged(new PinEvent(this, PinEvent.DISCONNECT));
     } else {
       links.remove(link);
     }
@@ -133,12 +133,12 @@ public class Pin {
   // </editor-fold>
 
   public void remove() {
-    pinChange.fireChanged(new PinEvent(this, 2));
+    pinChange.fireChanged(new PinEvent(this, PinEvent.BEFORE_REMOVE));
     parent.removePin(this);
     if (inOut != null) {
       ListenerUtils.removeListener(inOut, this, isIn ? "inChange" : "outChange");
     }
-    pinChange.fireChanged(new PinEvent(this, 3));
+    pinChange.fireChanged(new PinEvent(this, PinEvent.AFTER_REMOVE));
     
   }
   
@@ -146,7 +146,7 @@ public class Pin {
   
   public void onInChange(InEvent event) {
     switch (event.getType()) {
-      case 1:
+      case InEvent.REMOVE:
         remove();
         break;
     }
@@ -154,7 +154,7 @@ public class Pin {
 
   public void onOutChange(OutEvent event) {
     switch (event.getType()) {
-      case 1:
+      case OutEvent.REMOVE:
         remove();
         break;
     }
@@ -183,7 +183,7 @@ public class Pin {
     if (links != null && links.size() > 0) {
       if (!isIn) {      //out pin
         for (Link link : links) {
-          if (link.getOtherPin(this).getCommonBlockObject().getObjectType() != 6) {
+          if (link.getOtherPin(this).getCommonBlockObject().getObjectType() != CommonBlockObject.TYPE_CONNECTOR) {
             list.add(link.getOtherPin(this));
           } else {
             Connector connector = (Connector) (link.getOtherPin(this).getCommonBlockObject());
@@ -192,7 +192,7 @@ public class Pin {
         }
       } else {        //in pin
         for (Link link : links) {
-          if (link.getOtherPin(this).getCommonBlockObject().getObjectType() != 6) {
+          if (link.getOtherPin(this).getCommonBlockObject().getObjectType() != CommonBlockObject.TYPE_CONNECTOR) {
             list.add(link.getOtherPin(this));
           } else {
             Connector conn = (Connector) (link.getOtherPin(this).getCommonBlockObject());

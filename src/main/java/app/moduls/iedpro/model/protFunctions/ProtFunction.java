@@ -75,7 +75,7 @@ public class ProtFunction {
 	public void onBlockChange(BlockEvent e) {
 		switch (e.getType()) {
 	
-		case 5:
+		case BlockEvent.CHANGE_CHILD_COUNT:
 			LOGGER.debug("promena prot function");
 			parent.checkProtFunction();
 			break;

@@ -17,7 +17,7 @@ public class SymbolParser {
 				tmpMemento.realName=attributes.getNamedItem("name").getNodeValue();
 				tmpMemento.description=attributes.getNamedItem("description").getNodeValue();
 				tmpMemento.var=attributes.getNamedItem("var").getNodeValue();
-				tmpMemento.symbolType=attributes.getNamedItem("iotype").getNodeValue().charAt(0)=='i'?0:1;
+				tmpMemento.symbolType=attributes.getNamedItem("iotype").getNodeValue().charAt(0)=='i'?Symbol.SYMBOL_IN:Symbol.SYMBOL_OUT;
 				tmpMemento.type=Integer.valueOf(attributes.getNamedItem("type").getNodeValue());
 				tmpList.add(tmpMemento);
 			}	

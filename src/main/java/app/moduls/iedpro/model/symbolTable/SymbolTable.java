@@ -69,7 +69,7 @@ public class SymbolTable {
         for (int n = 0; n < symbolMementos.size(); n++) {
             SymbolMemento tmpMemento = symbolMementos.get(n);
             // tip simbola 0 je ulazni, ostali se tretiraju kao izlazni
-            if (tmpMemento.symbolType == 0) {
+            if (tmpMemento.symbolType == Symbol.SYMBOL_IN) {
                 boolean doesExist = false;
                 for (int i = 0; i < iSymbols.size(); i++) {
                     if (iSymbols.get(i).getRealName().equals(tmpMemento.realName)) {
@@ -115,15 +115,15 @@ public class SymbolTable {
 
     void addSymbol(Symbol symbol) {
         switch (symbol.symbolType()) {
-            case 0:
+            case Symbol.SYMBOL_IN:
                 LOGGER.debug("dodavanje novog in simbola");
                 iSymbols.add(symbol);
                 break;
-            case 1:
+            case Symbol.SYMBOL_OUT:
                 LOGGER.debug("dodavanje novog out simbola");
                 oSymbols.add(symbol);
                 break;
-            case 2:
+            case Symbol.SYMBOL_MIDDLE_PRODUCT:
                 LOGGER.debug("dodavanje novog middle product simbola");
                 mSymbols.add(symbol);
                 break;
@@ -133,15 +133,15 @@ public class SymbolTable {
 
     void removeSymbol(Symbol symbol) {
         switch (symbol.symbolType()) {
-            case 0:
+            case Symbol.SYMBOL_IN:
                 LOGGER.debug("brisanje in simbola");
                 iSymbols.remove(symbol);
                 break;
-            case 1:
+            case Symbol.SYMBOL_OUT:
                 LOGGER.debug("brisanje out simbola");
                 oSymbols.remove(symbol);
                 break;
-            case 2:
+            case Symbol.SYMBOL_MIDDLE_PRODUCT:
                 LOGGER.debug("brisanje middle product simbola");
                 mSymbols.remove(symbol);
                 break;
@@ -155,7 +155,7 @@ public class SymbolTable {
         // trazi prvi slobodan MX indeks
         for (; i < mSymbols.size() && mSymbols.get(i).getRealName().equals("MX" + newMXIndex); newMXIndex++, i++) {
         }
-        mSymbols.add(new Symbol("MX" + newMXIndex, M_START + newMXIndex * 4 + "", 2, 0, "", this));
+        mSymbols.add(new Symbol("MX" + newMXIndex, M_START + newMXIndex * 4 + "", Symbol.SYMBOL_MIDDLE_PRODUCT, 0, "", this));
         Collections.sort(mSymbols);
     }
 
@@ -224,19 +224,19 @@ public class SymbolTable {
         // status 0 oznacava nedefinisan simbol
         List<Symbol> tmpList = new LinkedList<>();
         for (Symbol symbol : iSymbols) {
-            if (symbol.getStatus() != 0) {
+            if (symbol.getStatus() != Symbol.UNREADY) {
                 tmpList.add(symbol);
             }
         }
 
         for (Symbol symbol : oSymbols) {
-            if (symbol.getStatus() != 0) {
+            if (symbol.getStatus() != Symbol.UNREADY) {
                 tmpList.add(symbol);
             }
         }
 
         for (Symbol symbol : mSymbols) {
-            if (symbol.getStatus() != 0) {
+            if (symbol.getStatus() != Symbol.UNREADY) {
                 tmpList.add(symbol);
             }
         }
@@ -249,19 +249,19 @@ public class SymbolTable {
         // tip 0 oznacava digitalni simbol
         List<Symbol> tmpList = new LinkedList<>();
         for (Symbol symbol : iSymbols) {
-            if (symbol.getStatus() != 0 && symbol.getType() == 0) {
+            if (symbol.getStatus() != Symbol.UNREADY && symbol.getType() == 0) {
                 tmpList.add(symbol);
             }
         }
 
         for (Symbol symbol : oSymbols) {
-            if (symbol.getStatus() != 0 && symbol.getType() == 0) {
+            if (symbol.getStatus() != Symbol.UNREADY && symbol.getType() == 0) {
                 tmpList.add(symbol);
             }
         }
 
         for (Symbol symbol : mSymbols) {
-            if (symbol.getStatus() != 0 && symbol.getType() == 0) {
+            if (symbol.getStatus() != Symbol.UNREADY && symbol.getType() == 0) {
                 tmpList.add(symbol);
             }
         }
@@ -274,19 +274,19 @@ public class SymbolTable {
         // tip 6 oznacava analogni simbol
         List<Symbol> tmpList = new LinkedList<>();
         for (Symbol symbol : iSymbols) {
-            if (symbol.getStatus() != 0 && symbol.getType() == 6) {
+            if (symbol.getStatus() != Symbol.UNREADY && symbol.getType() == 6) {
                 tmpList.add(symbol);
             }
         }
 
         for (Symbol symbol : oSymbols) {
-            if (symbol.getStatus() != 0 && symbol.getType() == 6) {
+            if (symbol.getStatus() != Symbol.UNREADY && symbol.getType() == 6) {
                 tmpList.add(symbol);
             }
         }
 
         for (Symbol symbol : mSymbols) {
-            if (symbol.getStatus() != 0 && symbol.getType() == 6) {
+            if (symbol.getStatus() != Symbol.UNREADY && symbol.getType() == 6) {
                 tmpList.add(symbol);
             }
         }
@@ -322,7 +322,7 @@ public class SymbolTable {
 
         // status 1 oznacava nekorisceni simbol
         for (Symbol symbol : iSymbols) {
-            if (symbol.getStatus() == 1 || symbol == currentSymbol) {
+            if (symbol.getStatus() == Symbol.READY || symbol == currentSymbol) {
                 tmpList.add(symbol);
             }
         }
@@ -333,17 +333,17 @@ public class SymbolTable {
     public Symbol getFirstRedyIOMSymbol() {
 
         for (Symbol symbol : iSymbols) {
-            if (symbol.getStatus() != 0) {
+            if (symbol.getStatus() != Symbol.UNREADY) {
                 return symbol;
             }
         }
         for (Symbol symbol : oSymbols) {
-            if (symbol.getStatus() != 0) {
+            if (symbol.getStatus() != Symbol.UNREADY) {
                 return symbol;
             }
         }
         for (Symbol symbol : mSymbols) {
-            if (symbol.getStatus() != 0) {
+            if (symbol.getStatus() != Symbol.UNREADY) {
                 return symbol;
             }
         }
@@ -448,12 +448,12 @@ public class SymbolTable {
         List<Symbol> tmpList = new LinkedList<>();
 
         for (Symbol symbol : oSymbols) {
-            if (symbol.getStatus() == 1 || symbol == currentSymbol) {
+            if (symbol.getStatus() == Symbol.READY || symbol == currentSymbol) {
                 tmpList.add(symbol);
             }
         }
         for (Symbol symbol : mSymbols) {
-            if (symbol.getStatus() == 1 || symbol == currentSymbol) {
+            if (symbol.getStatus() == Symbol.READY || symbol == currentSymbol) {
                 tmpList.add(symbol);
             }
         }
@@ -469,12 +469,12 @@ public class SymbolTable {
     public Symbol getFirstUnusedOMSymbol() {
 
         for (Symbol symbol : oSymbols) {
-            if (symbol.getStatus() == 1) {
+            if (symbol.getStatus() == Symbol.READY) {
                 return symbol;
             }
         }
         for (Symbol symbol : mSymbols) {
-            if (symbol.getStatus() == 1) {
+            if (symbol.getStatus() == Symbol.READY) {
                 return symbol;
             }
         }
@@ -506,7 +506,7 @@ public class SymbolTable {
     public void addNewSymbol(int symbolType, String realName, String symbolName) {
         int inLastIndex = iSymbols.size();
         int outLastIndex = oSymbols.size();
-        if (symbolType == 0) {
+        if (symbolType == Symbol.SYMBOL_IN) {
             realName += inLastIndex;
             for (int i = 0; i < iSymbols.size(); i++) {
                 if (iSymbols.get(i).getRealName().equals(realName)) {
@@ -545,7 +545,7 @@ public class SymbolTable {
         int i = 0;
         for (Symbol symbol : iSymbols) {
             i++;
-            if (symbol.getStatus() != 0 && symbol.getRealName().equals(previousSymbol.getRealName())) {
+            if (symbol.getStatus() != Symbol.UNREADY && symbol.getRealName().equals(previousSymbol.getRealName())) {
                 break;
             }
         }
@@ -559,7 +559,7 @@ public class SymbolTable {
         int i = 0;
         for (Symbol symbol : oSymbols) {
             i++;
-            if (symbol.getStatus() != 0 && symbol.getRealName().equals(previousSymbol.getRealName())) {
+            if (symbol.getStatus() != Symbol.UNREADY && symbol.getRealName().equals(previousSymbol.getRealName())) {
                 break;
             }
         }
@@ -573,7 +573,7 @@ public class SymbolTable {
 
         List<Symbol> tmpList = new LinkedList<>();
         for (Symbol symbol : iSymbols) {
-            if (symbol.getStatus() != 0) {
+            if (symbol.getStatus() != Symbol.UNREADY) {
                 tmpList.add(symbol);
             }
         }
@@ -584,7 +584,7 @@ public class SymbolTable {
 
         List<Symbol> tmpList = new LinkedList<>();
         for (Symbol symbol : oSymbols) {
-            if (symbol.getStatus() != 0) {
+            if (symbol.getStatus() != Symbol.UNREADY) {
                 tmpList.add(symbol);
             }
         }

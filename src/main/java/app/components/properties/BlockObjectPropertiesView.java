@@ -69,7 +69,7 @@ public class BlockObjectPropertiesView extends JPanel implements AbstractCompone
 
 	@Override
 	public int getComponentType() {
-		return 4;
+		return COMPONENT_TYPE_BLOCKOBJECTPROPERTYEDITOR;
 	}
 
 	@Override

@@ -72,7 +72,7 @@ public class BlockPropertiesView extends JPanel implements AbstractComponent, Do
 
 	@Override
 	public int getComponentType() {
-		return 3;
+		return COMPONENT_TYPE_BLOCKPROPERTYEDITOR;
 	}
 
 	@Override

@@ -69,10 +69,10 @@ public class TmpLine {
 		GridPoint gridPoint = startPin.getGridPoint().clone();
 		// posun o jedno pole vodorovně podle směru, kterým linka z pinu vychází
 		switch (startPin.getLinkStart()) {
-		case 2:
+		case ViewablePin.EAST:
 			gridPoint.addX(1);
 			break;
-		case 4:
+		case ViewablePin.WEST:
 			gridPoint.addX(-1);
 			break;
 		default:
@@ -93,10 +93,10 @@ public class TmpLine {
 		GridPoint gridPoint = endPin.getGridPoint().clone();
 		// posun o jedno pole vodorovně podle směru, kterým linka z pinu vychází
 		switch (endPin.getLinkStart()) {
-		case 2:
+		case ViewablePin.EAST:
 			gridPoint.addX(1);
 			break;
-		case 4:
+		case ViewablePin.WEST:
 			gridPoint.addX(-1);
 			break;
 		default:
@@ -164,13 +164,13 @@ public class TmpLine {
 		g2.setStroke(new BasicStroke(1, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10, new float[] { 6 }, 0));
 		Shape line;
 		switch (startPin.getLinkStart()) {
-		case 2:
+		case ViewablePin.EAST:
 			line = new Line2D.Double(drownGridPoint.get(0).getX() * sizeSettings.getRealGridWidth(), (drownGridPoint.get(0).getY() + 0.5)
 					* sizeSettings.getRealGridWidth(), (drownGridPoint.get(0).getX() + 0.5) * sizeSettings.getRealGridWidth(),
 					(drownGridPoint.get(0).getY() + 0.5) * sizeSettings.getRealGridWidth());
 			g2.draw(line);
 			break;
-		case 4:
+		case ViewablePin.WEST:
 			line = new Line2D.Double((drownGridPoint.get(0).getX() + 1) * sizeSettings.getRealGridWidth(),
 					(drownGridPoint.get(0).getY() + 0.5) * sizeSettings.getRealGridWidth(), (drownGridPoint.get(0).getX() + 0.5)
 							* sizeSettings.getRealGridWidth(), (drownGridPoint.get(0).getY() + 0.5) * sizeSettings.getRealGridWidth());

@@ -30,16 +30,16 @@ public abstract class ViewableConnector extends ViewableElement
         // colour depends on the selection state
         switch (type)
         {
-        case 0:
+        case NORMAL:
             g2.setColor(Color.BLACK);
             break;
-        case 1:
+        case SELECTED:
             g2.setColor(Color.RED);
             break;
-        case 2:
+        case OVER:
             g2.setColor(Color.BLUE);
             break;
-        case 3:
+        case SELECTED_OVER:
             g2.setColor(Color.RED);
             break;
         }
@@ -90,7 +90,7 @@ public abstract class ViewableConnector extends ViewableElement
     @Override
     public int getViewableType()
     {
-        return 3;
+        return CONNECTOR;
     }  
 
 }

@@ -109,16 +109,16 @@ public class ViewableLink extends Viewable
         // colour depends on the selection state
         switch (type)
         {
-        case 0:
+        case NORMAL:
             g2.setColor(Color.BLACK);
             break;
-        case 1:
+        case SELECTED:
             g2.setColor(Color.RED);
             break;
-        case 2:
+        case OVER:
             g2.setColor(Color.BLUE);
             break;
-        case 3:
+        case SELECTED_OVER:
             g2.setColor(Color.RED);
             break;
         }
@@ -169,7 +169,7 @@ public class ViewableLink extends Viewable
     @Override
     public int getViewableType()
     {
-        return 1;
+        return LINK;
     }
     
     

@@ -151,10 +151,10 @@ public class InOutPropertiesPanel extends JPropertyPanel
 
 		switch (parent.getObjectType())
 		{
-			case 1:
+			case CommonBlockObject.TYPE_IN:
 				currentSymbol = ((In) parent).getName();
 				break;
-			case 2:
+			case CommonBlockObject.TYPE_OUT:
 				currentSymbol = ((Out) parent).getName();
 				break;
 		}
@@ -297,11 +297,11 @@ public class InOutPropertiesPanel extends JPropertyPanel
 
 		switch (parent.getObjectType())
 		{
-			case 1:
+			case CommonBlockObject.TYPE_IN:
 				nameLabel.setText("Input: ");
 				typeTextField.setText(((In) parent).getTypeC());
 				break;
-			case 2:
+			case CommonBlockObject.TYPE_OUT:
 				nameLabel.setText("Output: ");
 				typeTextField.setText(((Out) parent).getTypeC());
 				break;
@@ -348,11 +348,11 @@ public class InOutPropertiesPanel extends JPropertyPanel
 				{
 					type = "LWORD";
 				}
-				else if (parent.getObjectType() == 1 && value.matches(Number))
+				else if (parent.getObjectType() == CommonBlockObject.TYPE_IN && value.matches(Number))
 				{
 					type = "Number";
 				}
-				else if (parent.getObjectType() == 1 && value.matches(TimeConstant))
+				else if (parent.getObjectType() == CommonBlockObject.TYPE_IN && value.matches(TimeConstant))
 				{
 					type = "Time";
 				}
@@ -368,7 +368,7 @@ public class InOutPropertiesPanel extends JPropertyPanel
 					physical = inOutValue.isPhysical();
 				}
 
-				if (parent.getObjectType() == 1)
+				if (parent.getObjectType() == CommonBlockObject.TYPE_IN)
 				{
 					((In) parent).setName(value);
 					((In) parent).setTypeC(type);
@@ -376,7 +376,7 @@ public class InOutPropertiesPanel extends JPropertyPanel
 					typeTextField.setText(type);
 				}
 
-				if (parent.getObjectType() == 2)
+				if (parent.getObjectType() == CommonBlockObject.TYPE_OUT)
 				{
 					((Out) parent).setName(value);
 					((Out) parent).setTypeC(type);

@@ -38,7 +38,7 @@ public class ViewableBlockConnector extends ViewableConnector {
 		this.connector = connector;
 
 		for (int i = 0; i < connector.getPinNo(); i++) {
-			viewablePins.add(new ViewableBlockPin(this, 0.4, 0.4, 0, connector.getPin(i)));
+			viewablePins.add(new ViewableBlockPin(this, 0.4, 0.4, ViewablePin.CENTER, connector.getPin(i)));
 		}
 		afterRead();
 	}
@@ -82,10 +82,10 @@ public class ViewableBlockConnector extends ViewableConnector {
 		ViewableBlockLinkGroup vblg2;
 		ViewableBlockLinkGroup newVBLG;
 		switch (connectorEvent.getType()) {
-		case 1:
+		case ConnectorEvent.REMOVE:
 			cfcEditorContext.removeViewable(this);
 			break;
-		case 2:
+		case ConnectorEvent.COMPRESS:
 			vblg1 = (ViewableBlockLinkGroup) viewablePins.get(0).getViewableLinkGroup().get(0);
 			vblg2 = (ViewableBlockLinkGroup) viewablePins.get(1).getViewableLinkGroup().get(0);
 			newVBLG = mergeLinkGroups(cfcEditorContext, (ViewableBlockPin) viewablePins.get(0), (ViewableBlockPin) viewablePins.get(1), connectorEvent.getLink());

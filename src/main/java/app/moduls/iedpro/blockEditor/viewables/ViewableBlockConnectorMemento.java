@@ -1,5 +1,6 @@
 package app.moduls.iedpro.blockEditor.viewables;
 
+import app.components.editor.cfcEditor.Viewable;
 import app.components.editor.cfcEditor.ViewableConnectorMemenot;
 import app.components.editor.cfcEditor.ViewableLinkGroupMemento;
 import app.components.editor.cfcEditor.ViewableLinkMemento;
@@ -95,6 +96,6 @@ public class ViewableBlockConnectorMemento extends ViewableConnectorMemenot {
 
 	@Override
 	public int getElementType() {
-		return 3;
+		return Viewable.CONNECTOR;
 	}
 }

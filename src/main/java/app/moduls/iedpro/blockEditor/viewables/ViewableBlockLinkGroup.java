@@ -86,7 +86,7 @@ public class ViewableBlockLinkGroup extends ViewableLinkGroup {
 	
 	public void onLinkChange(LinkEvent e) {
 		switch (e.getType()) {
-		case 1:
+		case LinkEvent.REMOVE:
 			cFCEditorContext.removeViewableLinkGroup(this);
 			break;
 		}

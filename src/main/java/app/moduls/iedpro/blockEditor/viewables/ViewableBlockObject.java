@@ -5,11 +5,13 @@ import app.components.editor.cfcEditor.CFCViewColors;
 import app.components.editor.cfcEditor.GridPoint;
 import app.components.editor.cfcEditor.Viewable;
 import app.components.editor.cfcEditor.ViewableElement;
+import app.components.editor.cfcEditor.ViewableLink;
 import app.components.editor.cfcEditor.ViewableLinkGroup;
 import app.components.editor.cfcEditor.ViewablePin;
 import app.components.editor.cfcEditor.ViewablePinMemento;
 import app.components.editor.cfcEditor.listener.ChangeBlockTypeListener;
 import app.moduls.iedpro.model.blockEditor.Block;
+import app.moduls.iedpro.model.blockEditor.BlockMemento;
 import app.moduls.iedpro.model.blockEditor.BlockObject;
 import app.moduls.iedpro.model.blockEditor.BlockObjectMemento;
 import app.moduls.iedpro.model.blockEditor.CommonBlockObject;
@@ -81,9 +83,9 @@ public class ViewableBlockObject extends ViewableElement {
         super(gridPoint);
         this.blockObject = blockObject;
         for (int i = 0; i < blockObject.getInPinsNo(); i++)
-            viewablePins.add(new ViewableBlockPin(this, 0.6, 0.6, 4, blockObject.getInPin(i)));
+            viewablePins.add(new ViewableBlockPin(this, 0.6, 0.6, ViewablePin.WEST, blockObject.getInPin(i)));
         for (int i = 0; i < blockObject.getOutPinsNo(); i++)
-            viewablePins.add(new ViewableBlockPin(this, 0.6, 0.6, 2, blockObject.getOutPin(i)));
+            viewablePins.add(new ViewableBlockPin(this, 0.6, 0.6, ViewablePin.EAST, blockObject.getOutPin(i)));
         afterRead();
     }
 
@@ -128,19 +130,19 @@ public class ViewableBlockObject extends ViewableElement {
         double realMargin = 0.2 * realGridHeight;
         double cornerRadius = 15.0;
 
-        if (selectType == 0) {
+        if (selectType == NORMAL) {
             g2.setColor(viewColors.getCfcPanelBackground());
 
             g2.fill(new Rectangle2D.Double(realMargin, realMargin, blockWidth - 2.0 * realMargin, blockHeight - 2.0 * realMargin));
         } else {
             switch (selectType) {
-                case 1:
+                case SELECTED:
                     g2.setColor(viewColors.getSelectionFillColor());
                     break;
-                case 2:
+                case OVER:
                     g2.setColor(viewColors.getMouseOverFillColor());
                     break;
-                case 3:
+                case SELECTED_OVER:
                     g2.setColor(viewColors.getCommentColor());
                     break;
             }
@@ -163,18 +165,18 @@ public class ViewableBlockObject extends ViewableElement {
         g2.setColor(viewColors.getNormalLineColor());
         g2.draw(new Line2D.Double(realMargin, realGridHeight + realMargin + 6.0, blockWidth - realMargin, realGridHeight + realMargin + 6.0));
 
-        if (selectType == 0) {
+        if (selectType == NORMAL) {
             g2.setColor(viewColors.getCfcPanelBackground());
             g2.fill(new Rectangle2D.Double(realMargin, realGridHeight + realMargin + 6.0 + 1.0, blockWidth - realMargin, 5.0));
         } else {
             switch (selectType) {
-                case 1:
+                case SELECTED:
                     g2.setColor(viewColors.getSelectionFillColor());
                     break;
-                case 2:
+                case OVER:
                     g2.setColor(viewColors.getMouseOverFillColor());
                     break;
-                case 3:
+                case SELECTED_OVER:
                     g2.setColor(viewColors.getCommentColor());
                     break;
             }
@@ -225,19 +227,19 @@ public class ViewableBlockObject extends ViewableElement {
         if (!blockObject.getBlock().isIsValid() || !blockObject.getBlock().isCorrect()) {
             g2.setColor(viewColors.getErrorTextColor());
 
-            SwingUtil.drawString(blockObject.getBlock().getDescription(), g2, blockWidth / 2.0, realMargin - 20.0, blockWidth * 4.0, 2);
+            SwingUtil.drawString(blockObject.getBlock().getDescription(), g2, blockWidth / 2.0, realMargin - 20.0, blockWidth * 4.0, SwingUtil.TOP_CENTER);
         }
 
         if (blockObject.getBlock().isLargeBlock()) {
             g2.setColor(viewColors.getWarningTextColor());
 
-            SwingUtil.drawString(blockObject.getBlock().getDescription(), g2, blockWidth / 2.0, realMargin - 20.0, blockWidth * 4.0, 2);
+            SwingUtil.drawString(blockObject.getBlock().getDescription(), g2, blockWidth / 2.0, realMargin - 20.0, blockWidth * 4.0, SwingUtil.TOP_CENTER);
         }
 
         if (blockName.contains("<html>")) {
             paintHtmlString(g2, font, blockName, (int) blockWidth / 2, (int) realMargin + 3);
         } else {
-            SwingUtil.drawString(blockName, g2, blockWidth / 2.0, realMargin + 3.0, blockWidth - 4.0 * realMargin, 2);
+            SwingUtil.drawString(blockName, g2, blockWidth / 2.0, realMargin + 3.0, blockWidth - 4.0 * realMargin, SwingUtil.TOP_CENTER);
         }
 
         g2.setColor(viewColors.getNormalLineColor());
@@ -263,9 +265,9 @@ public class ViewableBlockObject extends ViewableElement {
             if (nativePin.isIsIn()) {
                 if (((In) nativePin.getInOut()).getName() != null) {
 
-                    SwingUtil.drawString(((In) nativePin.getInOut()).getName(), g2, 2.0 * realMargin, (blockObject.getPinPosition(nativePin) + 1.5) * realGridHeight, blockWidth / 2.0 - 2.0 * realMargin, 4);
+                    SwingUtil.drawString(((In) nativePin.getInOut()).getName(), g2, 2.0 * realMargin, (blockObject.getPinPosition(nativePin) + 1.5) * realGridHeight, blockWidth / 2.0 - 2.0 * realMargin, SwingUtil.CENTER_LEFT);
 
-                    if (cfcEditorContext.isMonitoring() && blockObject.getBlock().getBlockType() != 1 && !blockObject.getBlock().isLargeBlock()) {
+                    if (cfcEditorContext.isMonitoring() && blockObject.getBlock().getBlockType() != BlockMemento.LIB_BLOCK && !blockObject.getBlock().isLargeBlock()) {
                         g2.setColor(CFCViewColors.getMonitoringTextColor());
 
                         String currentValue;
@@ -277,15 +279,15 @@ public class ViewableBlockObject extends ViewableElement {
                             currentValue = getCurrentValue(nativePin);
                         }
 
-                        SwingUtil.drawString(currentValue, g2, 2.0 * realMargin, (blockObject.getPinPosition(nativePin) + 1.5) * realGridHeight + 15.0, blockWidth / 2.0 - 2.0 * realMargin, 4);
+                        SwingUtil.drawString(currentValue, g2, 2.0 * realMargin, (blockObject.getPinPosition(nativePin) + 1.5) * realGridHeight + 15.0, blockWidth / 2.0 - 2.0 * realMargin, SwingUtil.CENTER_LEFT);
                         g2.setColor(color);
                     }
                 }
             } else {
                 if (((Out) nativePin.getInOut()).getName() != null) {
-                    SwingUtil.drawString(((Out) nativePin.getInOut()).getName(), g2, (getGridWidth() - 0.4) * realGridWidth, (blockObject.getPinPosition(nativePin) + 1.5) * realGridHeight, blockWidth / 2.0 - 2.0 * realMargin, 6);
+                    SwingUtil.drawString(((Out) nativePin.getInOut()).getName(), g2, (getGridWidth() - 0.4) * realGridWidth, (blockObject.getPinPosition(nativePin) + 1.5) * realGridHeight, blockWidth / 2.0 - 2.0 * realMargin, SwingUtil.CENTER_RIGHT);
 
-                    if (cfcEditorContext.isMonitoring() && blockObject.getBlock().getBlockType() != 1 && !blockObject.getBlock().isLargeBlock()) {
+                    if (cfcEditorContext.isMonitoring() && blockObject.getBlock().getBlockType() != BlockMemento.LIB_BLOCK && !blockObject.getBlock().isLargeBlock()) {
                         g2.setColor(CFCViewColors.getMonitoringTextColor());
 
                         String currentValue;
@@ -297,7 +299,7 @@ public class ViewableBlockObject extends ViewableElement {
                             currentValue = getCurrentValue(nativePin);
                         }
 
-                        SwingUtil.drawString(currentValue, g2, (getGridWidth() - 0.4) * realGridWidth, (blockObject.getPinPosition(nativePin) + 1.5) * realGridHeight + 15.0, blockWidth / 2.0 - 2.0 * realMargin, 6);
+                        SwingUtil.drawString(currentValue, g2, (getGridWidth() - 0.4) * realGridWidth, (blockObject.getPinPosition(nativePin) + 1.5) * realGridHeight + 15.0, blockWidth / 2.0 - 2.0 * realMargin, SwingUtil.CENTER_RIGHT);
                         g2.setColor(color);
                     }
                 }
@@ -367,7 +369,7 @@ public class ViewableBlockObject extends ViewableElement {
                 g2.draw(new Line2D.Double(x + realMargin + 1.0, y, x + realMargin + 0.5 * realGridWidth, y));
         }
 
-        if (nativePin.getPinType() == 0)
+        if (nativePin.getPinType() == Pin.NORMAL)
             g2.draw(new Line2D.Double(x, y, x + realMargin, y));
         else if (nativePin.isIsIn()) {
             g2.setColor(viewColors.getCfcPanelBackground());
@@ -455,7 +457,7 @@ public class ViewableBlockObject extends ViewableElement {
 
     @Override
     public int getViewableType() {
-        return 0;
+        return CBO;
     }
 
     @Override
@@ -465,13 +467,13 @@ public class ViewableBlockObject extends ViewableElement {
 
     public void onBlockObjectChange(BlockObjectEvent e) {
         switch (e.getType()) {
-            case 1:
+            case BlockObjectEvent.REMOVE:
                 cfcEditorContext.removeViewable(this);
                 break;
-            case 2:
+            case BlockObjectEvent.RENAME:
                 cfcEditorContext.repaint();
                 break;
-            case 3:
+            case BlockObjectEvent.REORDER:
                 refactoriPins();
                 break;
         }
@@ -497,11 +499,11 @@ public class ViewableBlockObject extends ViewableElement {
 
     public void onAddPin(PinEvent e) {
         switch (e.getType()) {
-            case 0:
-                viewablePins.add(new ViewableBlockPin(this, 0.6, 0.6, e.getPin().isIsIn() ? 4 : 2, e.getPin()));
+            case PinEvent.BEFORE_ADD:
+                viewablePins.add(new ViewableBlockPin(this, 0.6, 0.6, e.getPin().isIsIn() ? ViewablePin.WEST : ViewablePin.EAST, e.getPin()));
                 cfcEditorContext.removeViewable(this);
                 break;
-            case 1:
+            case PinEvent.AFTER_ADD:
                 cfcEditorContext.addViewable(this);
                 break;
         }
@@ -513,7 +515,7 @@ public class ViewableBlockObject extends ViewableElement {
                 List<ViewableLinkGroup> groups = pin.getViewableLinkGroup();
 
                 GridPoint tmpPinPoint = getViewabelPinPosition(pin);
-                tmpPinPoint.addX((pin.getLinkStart() == 2 ? 1 : -1) + gridPoint.getX());
+                tmpPinPoint.addX((pin.getLinkStart() == ViewablePin.EAST ? 1 : -1) + gridPoint.getX());
                 tmpPinPoint.addY(gridPoint.getY());
 
                 GridPoint tmpLinkPoint;
@@ -522,12 +524,12 @@ public class ViewableBlockObject extends ViewableElement {
                     if (group.getStartPin() == pin) {
                         tmpLinkPoint = group.getViewableLinkForPin(pin).getStart();
                         if (tmpPinPoint.verticalDistance(tmpLinkPoint) != 0) {
-                            group.getViewableLinkForPin(pin).moveGridPoint(0, 0, tmpPinPoint.verticalDistance(tmpLinkPoint));
+                            group.getViewableLinkForPin(pin).moveGridPoint(ViewableLink.MOVE_START, 0, tmpPinPoint.verticalDistance(tmpLinkPoint));
                         }
                     } else {
                         tmpLinkPoint = group.getViewableLinkForPin(pin).getEnd();
                         if (tmpPinPoint.verticalDistance(tmpLinkPoint) != 0) {
-                            group.getViewableLinkForPin(pin).moveGridPoint(1, 0, tmpPinPoint.verticalDistance(tmpLinkPoint));
+                            group.getViewableLinkForPin(pin).moveGridPoint(ViewableLink.MOVE_END, 0, tmpPinPoint.verticalDistance(tmpLinkPoint));
                         }
                     }
                 }
@@ -727,8 +729,8 @@ public class ViewableBlockObject extends ViewableElement {
     public void executionControlChanged() {
         if (!blockObject.getBlock().isHaveEnable()) {
             if (blockObject.addExecutionControl()) {
-                viewablePins.add(0, new ViewableBlockPin(this, 0.6, 0.6, 4, blockObject.getInPin(0)));
-                viewablePins.add(0, new ViewableBlockPin(this, 0.6, 0.6, 2, blockObject.getOutPin(0)));
+                viewablePins.add(0, new ViewableBlockPin(this, 0.6, 0.6, ViewablePin.WEST, blockObject.getInPin(0)));
+                viewablePins.add(0, new ViewableBlockPin(this, 0.6, 0.6, ViewablePin.EAST, blockObject.getOutPin(0)));
                 gridPoint.addY(-3);
                 blockObject.getBlock().setHaveEnable(true);
             }

@@ -57,20 +57,20 @@ public class ViewableBlockPin extends ViewablePin {
 	
 	@Override
 	public void showPopup(int x, int y) {
-		pin.setPinType(pin.getPinType() == 0 ? 1 : 0);
+		pin.setPinType(pin.getPinType() == Pin.NORMAL ? Pin.NEGATED : Pin.NORMAL);
 	}
 	
 	public void onPinChange(PinEvent e) {
 		ViewableLinkGroup group2 = null;
 		switch (e.getType()) {
-		case 2:
+		case PinEvent.BEFORE_REMOVE:
 			remove(true);
 			break;
 			
-		case 3:
+		case PinEvent.AFTER_REMOVE:
 			remove(false);
 			break;
-		case 6:
+		case PinEvent.DISCONNECT:
 			for(ViewableLinkGroup group : this.linkGroup)
 				if(group.isSelected())
 					group2 = group;

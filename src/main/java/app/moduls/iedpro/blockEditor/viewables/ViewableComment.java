@@ -184,7 +184,7 @@ public class ViewableComment extends ViewableElement {
 
 	@Override
 	public int getViewableType() {
-		return 0;
+		return CBO;
 	}
 
 	@Override
@@ -208,11 +208,11 @@ public class ViewableComment extends ViewableElement {
 	
 	public void onCommentChange(CommentEvent e) {
 		switch (e.getType()) {
-		case 1:
+		case CommentEvent.REMOVE:
 			cfcEditorContext.removeViewable(this);
 			break;
-		case 2:
-		case 4:
+		case CommentEvent.RENAME:
+		case CommentEvent.COLORCHANGE:
 			//ak zmenu nevyvolalo automaticke prisposobenie velkosti,
 			//tak prepocitaj velkost komentara a prekresli ho
 			if(!autoChange) {

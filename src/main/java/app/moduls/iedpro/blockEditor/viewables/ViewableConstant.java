@@ -11,6 +11,7 @@ import app.moduls.iedpro.model.blockEditor.CommonBlockObject;
 import app.moduls.iedpro.model.blockEditor.Constant;
 import app.moduls.iedpro.model.blockEditor.ConstantMemento;
 import app.moduls.iedpro.model.blockEditor.Link;
+import app.moduls.iedpro.model.blockEditor.Pin;
 import app.moduls.iedpro.model.blockEditor.event.ConstantEvent;
 
 import com.velvefen.util.fb.core.notification.ListenerListException;
@@ -46,7 +47,7 @@ public class ViewableConstant extends ViewableElement{
     public ViewableConstant(Constant constant, GridPoint gridPoint) {
         super(gridPoint);
         this.constant = constant;
-        viewablePin = new ViewableBlockPin(this, 0.6, 0.6, 2, constant.getPin());
+        viewablePin = new ViewableBlockPin(this, 0.6, 0.6, ViewablePin.EAST, constant.getPin());
         afterRead();
     }
     
@@ -96,23 +97,22 @@ public class ViewableConstant extends ViewableElement{
         double realMargin = 0.2*realGridHeight;
         
         
-        // 0: not selected, 1: selected, 2: mouse over, 3: comment
         switch (selectType) {
-        case 0:
+        case NORMAL:
             g2.setColor(viewColors.getCfcPanelBackground());
             g2.fill(new Rectangle2D.Double(realMargin, realMargin, blockWidth-2*realMargin, blockHeight-2*realMargin));            
             break;
-        case 1: g2.setColor(viewColors.getSelectionFillColor());
+        case SELECTED: g2.setColor(viewColors.getSelectionFillColor());
             break;
-        case 2: g2.setColor(viewColors.getMouseOverFillColor());
+        case OVER: g2.setColor(viewColors.getMouseOverFillColor());
             break;
-        case 3: g2.setColor(viewColors.getCommentColor());
+        case SELECTED_OVER: g2.setColor(viewColors.getCommentColor());
             break;
         default: 
             break;
         }
         
-        if (selectType != 0) {
+        if (selectType != NORMAL) {
             g2.fill(new Rectangle2D.Double(1,1, blockWidth-2, blockHeight-2));
             g2.setColor(viewColors.getSelectionBorderColor());
             g2.draw(new Rectangle2D.Double(1,1,blockWidth-2,blockHeight-2));         
@@ -133,8 +133,8 @@ public class ViewableConstant extends ViewableElement{
         int fontSize = (int)(8 * zoomLevel*0.8);
         g2.setFont(new Font(oldFont.getName(), oldFont.getStyle(), fontSize));
 
-        SwingUtil.drawString(constant.getName(), g2, blockWidth/(2*part), blockHeight/2, blockWidth/2-3*realMargin, 5);
-        SwingUtil.drawString(constant.getValue(), g2, 3*blockWidth/(2*part), blockHeight/2, blockWidth/2-3*realMargin, 5);
+        SwingUtil.drawString(constant.getName(), g2, blockWidth/(2*part), blockHeight/2, blockWidth/2-3*realMargin, SwingUtil.CENTER_CENTER);
+        SwingUtil.drawString(constant.getValue(), g2, 3*blockWidth/(2*part), blockHeight/2, blockWidth/2-3*realMargin, SwingUtil.CENTER_CENTER);
         
         g2.setFont(oldFont);
         
@@ -189,7 +189,7 @@ public class ViewableConstant extends ViewableElement{
         double x = (position.getX()+1) * realGridWidth - realMargin;
         double y = (position.getY()+0.5) * realGridHeight;
         //draw pin head
-        if (constant.getPin().getPinType() == 0) {
+        if (constant.getPin().getPinType() == Pin.NORMAL) {
             g2.draw(new Line2D.Double(x, (position.getY()+0.5) * realGridHeight, x + realMargin, (position.getY()+0.5) * realGridHeight));            
         }
         else {
@@ -212,15 +212,14 @@ public class ViewableConstant extends ViewableElement{
     }
 
     public void onConstantChange(ConstantEvent e) {
-        // 1: constant removed, 2: value changed, 4: pin link changed
         switch(e.getType() ) {
-        case 1 :
+        case ConstantEvent.REMOVE :
             cfcEditorContext.removeViewable(this);
             break;
-        case 2 :
+        case ConstantEvent.RENAME :
             cfcEditorContext.repaint();
             break;
-        case 4 :
+        case ConstantEvent.NEW_VALUE :
             cfcEditorContext.repaint();
             break;
         default:
@@ -231,7 +230,7 @@ public class ViewableConstant extends ViewableElement{
 
     @Override
     public int getViewableType() {
-        return 0;
+        return CBO;
     }
 
     @Override

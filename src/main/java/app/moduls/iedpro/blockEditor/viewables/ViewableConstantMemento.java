@@ -1,5 +1,6 @@
 package app.moduls.iedpro.blockEditor.viewables;
 
+import app.components.editor.cfcEditor.Viewable;
 import app.components.editor.cfcEditor.ViewableElementMemento;
 import app.moduls.iedpro.model.blockEditor.ConstantMemento;
 
@@ -38,7 +39,7 @@ public class ViewableConstantMemento extends ViewableElementMemento {
 
     @Override
     public int getElementType() {
-        return 6;
+        return Viewable.CONSTANT;
     }
 
 }

@@ -11,6 +11,7 @@ import app.moduls.iedpro.model.blockEditor.CommonBlockObject;
 import app.moduls.iedpro.model.blockEditor.In;
 import app.moduls.iedpro.model.blockEditor.InMemento;
 import app.moduls.iedpro.model.blockEditor.Link;
+import app.moduls.iedpro.model.blockEditor.Pin;
 import app.moduls.iedpro.model.blockEditor.event.InEvent;
 import app.moduls.iedpro.properties.InOutPropertiesPanel;
 
@@ -82,7 +83,7 @@ public class ViewableIn extends ViewableElement
 		super(gridPoint);
 		this.in = in;
 		this.orderNum = orderNum;
-		viewablePin = new ViewableBlockPin(this, 0.6, 0.6, 2, in.getPin());
+		viewablePin = new ViewableBlockPin(this, 0.6, 0.6, ViewablePin.EAST, in.getPin());
 		afterRead();
 	}
 
@@ -126,7 +127,7 @@ public class ViewableIn extends ViewableElement
 		double realMargin = (0.2 * realGridWidth);
 		double cornerRadius = 9.0;
 
-		if (selectType == 0)
+		if (selectType == NORMAL)
 		{
 			g2.setColor(viewColors.getCfcPanelBackground());
 			g2.fill(new RoundRectangle2D.Double(realMargin, realMargin, blockWidth - 2.0 * realMargin,
@@ -135,13 +136,13 @@ public class ViewableIn extends ViewableElement
 		{
 			switch (selectType)
 			{
-			case 1:
+			case SELECTED:
 				g2.setColor(viewColors.getSelectionFillColor());
 				break;
-			case 2:
+			case OVER:
 				g2.setColor(viewColors.getMouseOverFillColor());
 				break;
-			case 3:
+			case SELECTED_OVER:
 				g2.setColor(viewColors.getCommentColor());
 				break;
 			}
@@ -168,7 +169,7 @@ public class ViewableIn extends ViewableElement
 				g2.setColor(CFCViewColors.getMonitoringTextColor());
 
 				SwingUtil.drawString(in.getName(), g2, blockWidth / 2.0, blockHeight / 2.0, blockWidth - 4.0 * realMargin,
-						5);
+						SwingUtil.CENTER_CENTER);
 			} else
 			{
 				if (cfcEditorContext.isStruct(in.getTypeC()) || cfcEditorContext.isArray(in.getTypeC()))
@@ -221,7 +222,7 @@ public class ViewableIn extends ViewableElement
 						(cfcEditorContext.isDisplaySymbols() ? cfcEditorContext.getInOutSymbol(in.getName()) : cfcEditorContext.getInOutAddress(in
 								.getName()))
 								+ " = " + currentValue,
-						g2, blockWidth / 2.0, blockHeight / 2.0, blockWidth - 4.0 * realMargin, 5);
+						g2, blockWidth / 2.0, blockHeight / 2.0, blockWidth - 4.0 * realMargin, SwingUtil.CENTER_CENTER);
 			}
 			g2.setColor(color);
 		} else
@@ -241,13 +242,13 @@ public class ViewableIn extends ViewableElement
 						in.setName(newName);
 
 					SwingUtil.drawString(in.getName(), g2, blockWidth / 2.0, blockHeight / 2.0, blockWidth - 4.0 * realMargin,
-							5);
+							SwingUtil.CENTER_CENTER);
 				} else
 					SwingUtil.drawString(in.getName() + " = " + contantValue, g2, blockWidth / 2.0, blockHeight / 2.0, blockWidth - 4.0
-							* realMargin, 5);
+							* realMargin, SwingUtil.CENTER_CENTER);
 			} else
 				SwingUtil.drawString(in.getName(), g2, blockWidth / 2.0, blockHeight / 2.0, blockWidth - 4.0 * realMargin,
-						5);
+						SwingUtil.CENTER_CENTER);
 		}
 
 		g2.setFont(oldFont);
@@ -276,7 +277,7 @@ public class ViewableIn extends ViewableElement
 	@Override
 	public int getViewableType()
 	{
-		return 0;
+		return CBO;
 	}
 
 	@Override
@@ -340,7 +341,7 @@ public class ViewableIn extends ViewableElement
 
 		int pinType = in.getPin().getPinType();
 
-		if (pinType == 0)
+		if (pinType == Pin.NORMAL)
 			g2.draw(new Line2D.Double(x, (position.getY() + 0.5) * realGridHeight, x + realMargin, (position.getY() + 0.5) * realGridHeight));
 		else
 		{
@@ -361,13 +362,13 @@ public class ViewableIn extends ViewableElement
 	{
 		switch (e.getType())
 		{
-		case 1:
+		case InEvent.REMOVE:
 			cfcEditorContext.removeViewable(this);
 			break;
-		case 2:
+		case InEvent.RENAME:
 			cfcEditorContext.repaint();
 			break;
-		case 3:
+		case InEvent.REORDER:
 			cfcEditorContext.repaint();
 			break;
 		}

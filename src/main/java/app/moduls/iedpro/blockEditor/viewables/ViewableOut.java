@@ -81,12 +81,12 @@ public class ViewableOut extends ViewableElement {
         super(gridPoint);
         this.out = out;
         this.orderNum = orderNum;
-        viewablePin = new ViewableBlockPin(this, 0.6, 0.6, 4, this.out.getPin());
+        viewablePin = new ViewableBlockPin(this, 0.6, 0.6, ViewablePin.WEST, this.out.getPin());
 
         viewablePins.add(viewablePin);
         if (this.out.isHaveEnable()) {
             this.out.addExecutionControl();
-            viewablePins.add(new ViewableBlockPin(this, 0.6, 0.6, 4, this.out.getPinEnable()));
+            viewablePins.add(new ViewableBlockPin(this, 0.6, 0.6, ViewablePin.WEST, this.out.getPinEnable()));
         }
         afterRead();
     }
@@ -133,20 +133,20 @@ public class ViewableOut extends ViewableElement {
         double blockHeight = realGridHeight * getGridHeight();
         double realMargin = 0.2 * realGridWidth;
         double cornerRadius = 9;
-        if (selectType == 0) {
+        if (selectType == NORMAL) {
             // rectangle
             g2.setColor(viewColors.getCfcPanelBackground());
             g2.fill(new RoundRectangle2D.Double(realMargin, realMargin, blockWidth - 2 * realMargin,
                     blockHeight - 2 * realMargin, cornerRadius, cornerRadius));
         } else {
             switch (selectType) {
-                case 1:
+                case SELECTED:
                     g2.setColor(viewColors.getSelectionFillColor());
                     break;
-                case 2:
+                case OVER:
                     g2.setColor(viewColors.getMouseOverFillColor());
                     break;
-                case 3:
+                case SELECTED_OVER:
                     g2.setColor(viewColors.getCommentColor());
                     break;
             }
@@ -208,7 +208,7 @@ public class ViewableOut extends ViewableElement {
                     ? cfcEditorContext.getInOutSymbol(out.getName())
                     : cfcEditorContext.getInOutAddress(out.getName())) + " = " + text;
 
-            SwingUtil.drawString(text, g2, blockWidth / 2., blockHeight / 2., blockWidth - 4 * realMargin, 5);
+            SwingUtil.drawString(text, g2, blockWidth / 2., blockHeight / 2., blockWidth - 4 * realMargin, SwingUtil.CENTER_CENTER);
             g2.setColor(color);
         } else {
             if (isPhysicalOut()) {
@@ -221,7 +221,7 @@ public class ViewableOut extends ViewableElement {
                 }
             }
 
-            SwingUtil.drawString(out.getName(), g2, blockWidth / 2., blockHeight / 2., blockWidth - 4 * realMargin, 5);
+            SwingUtil.drawString(out.getName(), g2, blockWidth / 2., blockHeight / 2., blockWidth - 4 * realMargin, SwingUtil.CENTER_CENTER);
         }
         g2.setFont(oldFont);
 
@@ -282,7 +282,7 @@ public class ViewableOut extends ViewableElement {
 
     @Override
     public int getViewableType() {
-        return 0;
+        return CBO;
     }
 
     @Override
@@ -350,7 +350,7 @@ public class ViewableOut extends ViewableElement {
         for (Link link : nativePin.getLinks()) {
             g2.draw(new Line2D.Double(x - 0.5 * realGridWidth, y, x - 1, y));
         }
-        if (nativePin.getPinType() == 0) {
+        if (nativePin.getPinType() == Pin.NORMAL) {
             g2.draw(new Line2D.Double(x, y, x + realMargin, y));
         } else {
             g2.setColor(viewColors.getCfcPanelBackground());
@@ -375,10 +375,10 @@ public class ViewableOut extends ViewableElement {
 
     public void onOutChange(OutEvent e) {
         switch (e.getType()) {
-            case 1:
+            case OutEvent.REMOVE:
                 cfcEditorContext.removeViewable(this);
                 break;
-            case 2:
+            case OutEvent.RENAME:
                 cfcEditorContext.repaint();
                 break;
         }
@@ -610,7 +610,7 @@ public class ViewableOut extends ViewableElement {
     public void executionControlChanged() {
         if (!out.isHaveEnable()) {
             out.addExecutionControl();
-            viewablePins.add(new ViewableBlockPin(this, 0.6, 0.6, 4, out.getPinEnable()));
+            viewablePins.add(new ViewableBlockPin(this, 0.6, 0.6, ViewablePin.WEST, out.getPinEnable()));
             gridPoint.addY(-3);
         } else {
             out.removeExecutionControl();

@@ -9,6 +9,7 @@ import app.moduls.iedpro.model.blockEditor.BlockParameter;
 import app.moduls.iedpro.model.blockEditor.BlockParameterMemento;
 import app.moduls.iedpro.model.blockEditor.CommonBlockObject;
 import app.moduls.iedpro.model.blockEditor.Link;
+import app.moduls.iedpro.model.blockEditor.Pin;
 import app.moduls.iedpro.model.blockEditor.event.ParamEvent;
 
 import com.velvefen.util.fb.core.notification.ListenerListException;
@@ -43,7 +44,7 @@ public class ViewableParameter extends ViewableElement {
 	public ViewableParameter(BlockParameter parameter, GridPoint gridPoint) {
 		super(gridPoint);
 		this.parameter = parameter;
-		this.viewablePin = new ViewableBlockPin(this, 0.4, 0.4, 2, parameter.getPin());
+		this.viewablePin = new ViewableBlockPin(this, 0.4, 0.4, ViewablePin.EAST, parameter.getPin());
 		afterRead();
 	}
 
@@ -68,25 +69,25 @@ public class ViewableParameter extends ViewableElement {
 		
 		switch (selectType) {
 		
-			case 0:
+			case NORMAL:
 				g2.setColor(viewColors.getCfcPanelBackground());
 				g2.fill(new Rectangle2D.Double(realMargin, realMargin, blockWidth - 2*realMargin, blockHeight - 2*realMargin));
 				break;
 	  	
-		    case 1: 
+		    case SELECTED: 
 			    g2.setColor(viewColors.getSelectionFillColor());
 			    break;
-		    case 2:
+		    case OVER:
 			    g2.setColor(viewColors.getMouseOverFillColor());
 			    break;
-		    case 3:
+		    case SELECTED_OVER:
 			    g2.setColor(viewColors.getCommentColor());
 			    break;
 		    default:
 		    	break;
 		}
 		
-		if (selectType != 0) {
+		if (selectType != NORMAL) {
 			g2.fill(new Rectangle2D.Double(1,1, blockWidth - 2, blockHeight - 2));
 		
 			g2.setColor(viewColors.getSelectionBorderColor());
@@ -105,7 +106,7 @@ public class ViewableParameter extends ViewableElement {
 		int fontSize = (int)(8*zoomLevel*0.8); 
 		g2.setFont(new Font(oldFont.getName(), oldFont.getStyle(), fontSize ));
 		
-		SwingUtil.drawString(parameter.getName(), g2, blockWidth/4, blockHeight/2, blockWidth/2 - 3*realMargin, 5);
+		SwingUtil.drawString(parameter.getName(), g2, blockWidth/4, blockHeight/2, blockWidth/2 - 3*realMargin, SwingUtil.CENTER_CENTER);
 		
 		g2.setFont(oldFont);
 		
@@ -137,7 +138,7 @@ public class ViewableParameter extends ViewableElement {
 		double y = (position.getY() + 0.5)*realGridHeight;
 		
 		// pin type 0 is drawn as a line, any other type as a circle
-		if (parameter.getPin().getPinType() == 0)
+		if (parameter.getPin().getPinType() == Pin.NORMAL)
 			g2.draw(new Line2D.Double(x, (position.getY() + 0.5)*realGridHeight, x + realMargin, (position.getY() + 0.5)*realGridHeight ));
 		else
 			g2.draw(new Ellipse2D.Double(x, y - realMargin/2, realMargin, realMargin));
@@ -182,7 +183,7 @@ public class ViewableParameter extends ViewableElement {
 
 	@Override
 	public int getViewableType() {
-		return 0;
+		return CBO;
 	}
 
 	@Override
@@ -202,11 +203,11 @@ public class ViewableParameter extends ViewableElement {
 
 	public void onParamChange(ParamEvent e) {
 		switch (e.getType()) {
-		case 1:
+		case ParamEvent.REMOVE:
 			cfcEditorContext.removeViewable(this);
 			cfcEditorContext.repaint();
 			break;
-		case 2:
+		case ParamEvent.RENAME:
 			cfcEditorContext.repaint();
 			break;
 		}

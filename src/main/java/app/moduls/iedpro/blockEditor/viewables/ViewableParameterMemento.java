@@ -1,5 +1,6 @@
 package app.moduls.iedpro.blockEditor.viewables;
 
+import app.components.editor.cfcEditor.Viewable;
 import app.components.editor.cfcEditor.ViewableElementMemento;
 import app.moduls.iedpro.model.blockEditor.BlockParameterMemento;
 
@@ -10,7 +11,7 @@ public class ViewableParameterMemento extends ViewableElementMemento {
 	
 	@Override
 	public int getElementType() {
-		return 0;
+		return Viewable.CBO;
 	}
 	
 }

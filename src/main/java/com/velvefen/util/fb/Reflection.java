@@ -32,10 +32,10 @@ public class Reflection {
 		}
 		Field fields[] = c.getDeclaredFields();
 		allFields.addAll(Arrays.asList(fields));
-		fields = (Field[]) allFields.toArray(fields);
+		fields = allFields.toArray(fields);
 		ArrayList result = new ArrayList();
 		for (int i = 0; i < fields.length; i++) {
-			Field field = (Field) fields[i];
+			Field field = fields[i];
 			field.setAccessible(true);
 			int m = field.getModifiers();
 			if ((modifiers & m) == 0) {
@@ -181,11 +181,9 @@ public class Reflection {
 	 */
 	public static Field getFieldByName(Object object, String string) {
 		Class c = object.getClass();
-		Field field = null;
 		while(c!=null){
 			try {
-			    field = c.getDeclaredField(string);
-			    return field;
+			    return c.getDeclaredField(string);
 			} catch (SecurityException e) {
 				
 			} catch (NoSuchFieldException e) {

@@ -447,8 +447,7 @@ public class ViewableBlockObject extends ViewableElement {
     }
 
     public GridPoint getPinOutPosition() {
-        GridPoint newGridPoint = new GridPoint(gridWidth - 1, gridHeight / 4 + gridHeight / 2 - 1, 0.6, 0.3);
-        return newGridPoint;
+        return new GridPoint(gridWidth - 1, gridHeight / 4 + gridHeight / 2 - 1, 0.6, 0.3);
     }
 
     public void setOutPinNegated() {

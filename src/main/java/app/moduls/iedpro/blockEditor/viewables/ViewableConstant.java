@@ -250,8 +250,7 @@ public class ViewableConstant extends ViewableElement{
 
     @Override
     public List<JMenuItem> getMenuItems() {
-        List<JMenuItem> menuItems = new LinkedList<JMenuItem>();
-        return menuItems;
+        return new LinkedList<JMenuItem>();
     }
 
     @Override

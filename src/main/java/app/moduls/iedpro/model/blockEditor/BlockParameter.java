@@ -178,8 +178,7 @@ public class BlockParameter extends CommonBlockObject implements Parameter {
 	 * @return BlockParameterMemento
 	 */
 	public BlockParameterMemento copy() {
-		BlockParameterMemento newBlockParameter = new BlockParameterMemento();
-		return newBlockParameter;
+		return new BlockParameterMemento();
 	}
 
 	/**

@@ -220,8 +220,7 @@ public class Pin {
   }
 
   public Pin paste(CommonBlockObject parent) {
-    Pin pin = new Pin(parent, this.isIn, this.pinType, this.inOut); 
-    return pin;
+    return new Pin(parent, this.isIn, this.pinType, this.inOut);
   }
   
   public String getPinName() {
